@@ -1,0 +1,5 @@
+package com.lorsaro.app.fms;
+
+public enum FMSActionEnum {
+    FMS_START, FMS_STOP
+}

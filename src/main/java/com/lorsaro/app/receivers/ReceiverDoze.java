@@ -1,0 +1,42 @@
+package com.lorsaro.app.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.lorsaro.app.Tools;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ReceiverDoze extends BroadcastReceiver {
+
+	public static final String TAG = "ReceiverDoze";
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		if (pm.isDeviceIdleMode()) {
+			Log.e(TAG, "The device is now in doze mode.");
+		} else {
+			Log.e(TAG, "The device just woke up from doze mode.");
+			// Only the first wake-up seen by this receiver instance sends the alarm; nothing here
+			// ever clears the flag.
+			if (isAlarmSended == false) {
+				// Set before the slow work so a second wake-up during it does not alarm twice.
+				isAlarmSended = true;
+				String deviceInfo = Tools.getDeviceInfo(context);
+				String Note = "";
+				try {
+					Note = URLEncoder.encode(deviceInfo, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+				}
+				Tools.sendAlarmWithNote("37", Note);
+			}
+		}
+	}
+
+	private boolean isAlarmSended = false;
+}

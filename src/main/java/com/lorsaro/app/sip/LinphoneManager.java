@@ -1,0 +1,409 @@
+package com.lorsaro.app.sip;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.lorsaro.app.Application;
+import com.lorsaro.expert.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.linphone.core.Address;
+import org.linphone.core.AuthInfo;
+import org.linphone.core.Call;
+import org.linphone.core.CallParams;
+import org.linphone.core.Core;
+import org.linphone.core.CoreListener;
+import org.linphone.core.Factory;
+import org.linphone.core.ProxyConfig;
+import org.linphone.core.TransportType;
+import org.linphone.core.Transports;
+import org.linphone.mediastream.Log;
+
+public class LinphoneManager {
+
+	private final String TAG = "LINME";
+
+	public LinphoneManager(Context serviceContext,CoreListener listener,String username,String domain,String displayName,String upassword) {
+		try {
+			final int		RANDOM_PORT = -1;
+			// -1 asks for a random port when the UDP port is set below.
+			final int		FIXED_PORT 	= RANDOM_PORT; // IF need a fixed port set the value here, ex. 5061
+			mServiceContext = serviceContext;
+			mR = serviceContext.getResources();
+			String basePath = mServiceContext.getFilesDir().getAbsolutePath();
+			String linphoneConfigFile = basePath + "/linphonerc";
+			String linphoneConfigFactoryFile = basePath + "/.linphonerc";
+			mFileRing = basePath + "/phone_ringing.wav";
+			mFileRingback = basePath + "/phone_ringback.wav";
+			mFilePlayFile = basePath + "/phone_busy.wav";
+			// The resource-to-file pairing is crossed: the busy file holds oldphone_mono, the ring
+			// file holds ringback and the ringback file holds toy_mono.
+			copyIfNotExist(R.raw.oldphone_mono, mFilePlayFile);
+			copyIfNotExist(R.raw.ringback, mFileRing);
+			copyIfNotExist(R.raw.toy_mono, mFileRingback);
+			linphoneCoreFactory = Factory.instance();
+			linphoneAddress = linphoneCoreFactory.createAddress("sip:"+username+"@"+domain);
+			linphoneAddress.setDisplayName(displayName);
+			// Empty auth info is filled field by field; user id and username are both the SIP
+			// username.
+			linphoneAuthInfo = linphoneCoreFactory.createAuthInfo(null,null,null,null,null,null);
+			linphoneAuthInfo.setUserid(username);
+			linphoneAuthInfo.setUsername(username);
+			linphoneAuthInfo.setPassword(upassword);
+			// Core must exist before the listener, ports and media settings below are applied.
+			linphoneCore = linphoneCoreFactory.createCore(linphoneConfigFactoryFile, linphoneConfigFile, serviceContext);
+			linphoneCore.addListener(listener);
+			// Only when this flag is the string "true" are TCP and TLS set to 0 and UDP to the
+			// random port.
+			if (Application.G_SIP_RANDOM_UDP_PORT.equals("true"))
+				setSipPort(FIXED_PORT, "UDP");
+			linphoneCore.setUseInfoForDtmf(false);
+			linphoneCore.setUseRfc2833ForDtmf(true);
+			linphoneCore.setRing(mFileRing);
+			linphoneCore.setRingback(mFileRingback);
+			linphoneCore.setPlayFile(mFilePlayFile);
+	        if (linphoneCore.hasBuiltinEchoCanceller()) {
+	            Log.d(TAG, "Device has built in echo canceler, disabling software echo canceler");
+	            linphoneCore.enableEchoCancellation(false);
+	        } else {
+	            Log.d(TAG, "Device has no echo canceler, enabling software echo canceler");
+	            linphoneCore.enableEchoCancellation(true);
+	        }
+			// Disables echo limiter
+			linphoneCore.enableEchoLimiter(false);
+			linphoneCore.addAuthInfo(linphoneAuthInfo);
+            // -1 means no in-call timeout.
+            linphoneCore.setInCallTimeout(-1);
+			linphoneCore.setNetworkReachable(true);
+			// Two calls allow one held and one active, which terminate, transfer and resume rely
+			// on.
+			linphoneCore.setMaxCalls(2);
+			linphoneCore.enableKeepAlive(true);
+			// Registration is configured before start so the core registers as soon as it runs.
+			SIPregister(true);
+			Application.G_LINPHONECORE = linphoneCore;
+			linphoneCore.start();
+			// The core only progresses when iterate is called; this posts it to the UI thread
+			// every 20 ms, starting now.
+			TimerTask lTask = new TimerTask() {
+				@Override
+				public void run() {
+					LinphoneUtils.dispatchOnUIThread(new Runnable() {
+						@Override
+						public void run() {
+							// destroy nulls the core while the timer may still be posting, so a
+							// late tick must do nothing.
+							if (linphoneCore == null) {
+								return;
+							}
+							linphoneCore.iterate();
+						}
+					});
+				}
+			};
+			mTimer = new Timer("Linphone scheduler");
+			mTimer.schedule(lTask, 0, 20);
+		} catch (Exception e) {
+			Log.e(TAG, "Exception: "+e.getMessage());
+		}
+	}
+
+	public void SIPconference() {
+		try {
+			linphoneCore.addAllToConference();
+		} catch (Exception e) {
+			Log.e(TAG, "SIPconference:" + e.getMessage());
+		}
+	}
+
+	public void SIPdtmfs(String dtmfs) {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall != null) {
+				linphoneCall.sendDtmfs(dtmfs);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPdtmf:" + e.getMessage());
+		}
+	}
+
+	public void SIPdtmf(char mDTMF) {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall!= null) {
+				linphoneCall.sendDtmf(mDTMF);
+			} else {
+				// With no call the tone is only played locally, for one second.
+				linphoneCore.playDtmf(mDTMF, 1000);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPdtmf:" + e.getMessage());
+		}
+	}
+
+	public void SIPChubbReset() {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall != null) {
+				// Local tones A for 250 ms then D for 100 ms, played only while a call exists.
+				linphoneCore.playDtmf("A".charAt(0), 250);
+				linphoneCore.playDtmf("D".charAt(0), 100);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPChubbReset:" + e.getMessage());
+		}
+	}
+
+	/**
+	 * "2" ends the second of exactly two calls, "1" ends the only call or the first of several,
+	 * anything else ends all; afterwards a held call is resumed.
+	 */
+	public void SIPterminate(String active_call) {
+		try {
+			// In a conference only this side leaves; the calls are not ended one by one.
+			if (linphoneCore.isInConference()) {
+				linphoneCore.leaveConference();
+			} else {
+				if (active_call.equals("2")) {
+					if (linphoneCore.getCalls().length == 2) {
+						linphoneCore.terminateCall(linphoneCore.getCalls()[1]);// worse case to terminate
+						Call linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+						if (linphoneCall != null) {
+							linphoneCore.resumeCall(linphoneCall);
+						}
+					}
+				} else if (active_call.equals("1")) {
+					if (linphoneCore.getCalls().length == 1) {
+						linphoneCore.terminateAllCalls();
+					} else if (linphoneCore.getCalls().length > 1) {
+						linphoneCore.terminateCall(linphoneCore.getCalls()[0]);
+						Call linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+						if (linphoneCall != null) {
+							linphoneCore.resumeCall(linphoneCall);
+						}
+					}
+				} else {
+					if (linphoneCore.inCall()) {
+						linphoneCore.terminateAllCalls();
+					}
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPterminate:" + e.getMessage());
+		}
+	}
+
+	public void SIPmicrophone(boolean mMute) {
+		try {
+			if (linphoneCore != null) {
+				linphoneCore.enableMic(!mMute);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPmicrophone:" + e.getMessage());
+		}
+	}
+
+	public void SIPpause(boolean mPause) {
+		try {
+			if (mPause == false) {
+				Call activeCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+				if (activeCall != null) {
+					activeCall.resume();
+				}
+			} else {
+				Call dyCall = linphoneCore.getCurrentCall();
+				if (dyCall != null) {
+					dyCall.pause();
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPpause:" + e.getMessage());
+		}
+	}
+
+	public void SIPtransfer() {
+		try {
+			Call linphoneCall1 = linphoneCore.getCurrentCall();
+			Call linphoneCall2= LinphoneUtils.geExistingResumeableCall(linphoneCore);
+			if (linphoneCall1 != null && linphoneCall2 != null) {
+				linphoneCall1.transferToAnother(linphoneCall2);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPtransfer:" + e.getMessage());
+		}
+	}
+
+	public void SIPtransfercall(String to) {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall != null) {
+				linphoneCall.pause();
+				linphoneCore.invite(to);
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPtransfercall:" + e.getMessage());
+		}
+	}
+
+	public void SIPcall(String to) {
+		try {
+			if (linphoneCore.getCurrentCall() != null) {
+				// Any current call is ended first so only one outgoing call exists.
+				linphoneCore.terminateAllCalls();
+			}
+			if (linphoneCore.getCurrentCall() == null) {
+				// "uri|id" sends id in the X-serviceorderid header; a plain uri is invited as is.
+				String[] parts = to.split("\\|");
+				if (parts.length == 1) {
+					linphoneCore.invite(to);
+				} else {
+					Address address = linphoneCore.interpretUrl(parts[0]);
+			        CallParams params = linphoneCore.createCallParams(null);
+			        params.addCustomHeader("X-serviceorderid", parts[1]);
+			        linphoneCore.inviteAddressWithParams(address, params);
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPcall:" + e.getMessage());
+		}
+	}
+
+	public void SIPanswer() {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall != null) {
+				linphoneCall.accept();
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPanswer:" + e.getMessage());
+		}
+	}
+
+	public void SIPforward(String to) {
+		try {
+			Call linphoneCall = linphoneCore.getCurrentCall();
+			if (linphoneCall != null) {
+				linphoneCall.transfer(to);
+			} else {
+				linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+				if (linphoneCall != null) {
+					linphoneCall.transfer(to);
+				}
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "SIPforward:" + e.getMessage());
+		}
+	}
+
+	public void SIPrefresh() {
+		try {
+			linphoneCore.refreshRegisters();
+		} catch (Exception e) {
+			Log.e(TAG, "SIPrefresh:" + e.getMessage());
+		}
+	}
+
+	public void SIPregister(boolean enabled) {
+		try {
+			// Replaces any earlier proxy config, so calling this again re-registers instead of
+			// adding a second account.
+			linphoneCore.clearProxyConfig();
+			String linphoneServerAddress = "sip:" + linphoneAddress.getDomain();
+			Address linphoneServerAddr = Factory.instance().createAddress(linphoneServerAddress);
+			linphoneServerAddr.setTransport(TransportType.Udp);
+			linphoneProxyConfig = linphoneCore.createProxyConfig();
+			linphoneProxyConfig.edit();
+			linphoneProxyConfig.setIdentityAddress(linphoneAddress);
+			linphoneProxyConfig.setServerAddr(linphoneServerAddr.asStringUriOnly());
+			// Expires 0 with registration disabled unregisters; otherwise re-register every 180
+			// seconds.
+			linphoneProxyConfig.setExpires(enabled ? intRegExpires : 0);
+			linphoneProxyConfig.setRealm(linphoneAddress.getDomain());
+			linphoneProxyConfig.enableRegister(enabled);
+			linphoneProxyConfig.setDialEscapePlus(false);
+			linphoneProxyConfig.done();
+			linphoneCore.addProxyConfig(linphoneProxyConfig);
+			linphoneCore.setDefaultProxyConfig(linphoneProxyConfig);
+		} catch (Exception e) {
+			Log.e(TAG, "SIPregister:" + e.getMessage());
+		}
+	}
+
+	public Core SIPcore() {
+		return linphoneCore;
+	}
+
+	public void setSipPort(final int port, final String transport) {
+        Transports transports = linphoneCore.getTransports();
+        Log.i(TAG, "Current UDP port: " + transports.getUdpPort());
+        Log.i(TAG, "Current TCP port: " + transports.getTcpPort());
+        Log.i(TAG, "Current TLS port: " + transports.getTlsPort());
+        // Only the named transport keeps the port; the others get 0, e.g. "UDP" with -1 leaves UDP
+        // random and disables TCP and TLS.
+        transports.setUdpPort(transport.equals("UDP") ? port : 0);
+        transports.setTcpPort(transport.equals("TCP") ? port : 0);
+        transports.setTlsPort(transport.equals("TLS") ? port : 0);
+        linphoneCore.setTransports(transports);
+        Log.i(TAG, "New UDP port: " + transports.getUdpPort());
+        Log.i(TAG, "New TCP port: " + transports.getTcpPort());
+        Log.i(TAG, "New TLS port: " + transports.getTlsPort());
+    }
+
+	/**
+	 * The timer keeps running after this; ticks then return early because the core is null.
+	 */
+	public void destroy() {
+		if (linphoneCore != null) {
+			linphoneCore.stop();
+			linphoneCore = null;
+		}
+		linphoneCoreFactory = null;
+		linphoneAddress = null;
+		linphoneProxyConfig = null;
+	}
+
+	/**
+	 * Existing files are kept, so a changed resource is not copied over an earlier copy.
+	 */
+	private void copyIfNotExist(int ressourceId,String target) throws IOException {
+		File lFileToCopy = new File(target);
+		if (!lFileToCopy.exists()) {
+			// Only the file name is passed because openFileOutput writes into the app files
+			// directory, matching the full path checked above.
+			copyFromPackage(ressourceId, lFileToCopy.getName());
+		}
+	}
+
+	private void copyFromPackage(int ressourceId,String target) throws IOException {
+		// Mode 0 is private and overwrites; streams are not closed if a read or write throws.
+		FileOutputStream lOutputStream = mServiceContext.openFileOutput(target, 0);
+		InputStream lInputStream = mR.openRawResource(ressourceId);
+		int readByte;
+		byte[] buff = new byte[8048];
+		while (( readByte = lInputStream.read(buff)) != -1) {
+			lOutputStream.write(buff, 0, readByte);
+		}
+		lOutputStream.flush();
+		lOutputStream.close();
+		lInputStream.close();
+	}
+
+	private int intRegExpires = 180;
+	private Core linphoneCore;
+	private Timer mTimer;
+	private Factory linphoneCoreFactory;
+	private Address linphoneAddress;
+	private AuthInfo linphoneAuthInfo;
+	private ProxyConfig linphoneProxyConfig;
+	private Resources mR;
+	private Context mServiceContext;
+	private String mFileRing;
+	private String mFileRingback;
+	private String mFilePlayFile;
+}
