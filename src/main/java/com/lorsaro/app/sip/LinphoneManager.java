@@ -1,10 +1,14 @@
 package com.lorsaro.app.sip;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.media.AudioManager;
 
 import com.lorsaro.app.Application;
+import com.lorsaro.app.ViewPhone;
 import com.lorsaro.expert.R;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +25,8 @@ import org.linphone.core.Core;
 import org.linphone.core.CoreListener;
 import org.linphone.core.Factory;
 import org.linphone.core.ProxyConfig;
+import org.linphone.core.Reason;
+import org.linphone.core.RegistrationState;
 import org.linphone.core.TransportType;
 import org.linphone.core.Transports;
 import org.linphone.mediastream.Log;
@@ -28,6 +34,104 @@ import org.linphone.mediastream.Log;
 public class LinphoneManager {
 
 	private final String TAG = "LINME";
+
+	private static LinphoneManager mInstance;
+
+	/**
+	 * Starts the core for the logged-in user's SIP account (G_SIP_USER at G_SIP_IP); without a SIP
+	 * user, or when already started, it does nothing.
+	 */
+	public static void start(Context context) {
+		if (mInstance != null || Application.G_SIP_USER.length() == 0) {
+			return;
+		}
+		final Context appContext = context.getApplicationContext();
+		mInstance = new LinphoneManager(appContext, new CoreListener() {
+			@Override
+			public void onRegistrationStateChanged(Core core, ProxyConfig cfg, RegistrationState state, String message) {
+				if (state != RegistrationState.Progress) {
+					Application.G_SIP_CONNECTD = state == RegistrationState.Ok;
+				}
+			}
+
+			@Override
+			public void onCallStateChanged(Core core, Call call, Call.State state, String message) {
+				String remote = call.getRemoteAddress().asStringUriOnly();
+				switch (state) {
+					case IncomingReceived:
+						Intent intent = new Intent(appContext, ViewPhone.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra(ViewPhone.EXTRA_MESSAGE_USERFULLNAME, Application.getSupportFullName(call.getRemoteAddress().getUsername()));
+						intent.putExtra(ViewPhone.EXTRA_MESSAGE_PHONENUMBER, call.getRemoteAddress().getUsername());
+						intent.putExtra(ViewPhone.EXTRA_MESSAGE_CALLTYPE, "in");
+						appContext.startActivity(intent);
+						// fall through: a new line first shows as idle
+					case OutgoingInit:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_IDLE, remote));
+						break;
+					case OutgoingRinging:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_OUT_RINGING, remote));
+						break;
+					case StreamsRunning:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_ESTABLISHED, remote));
+						break;
+					case Paused:
+					case PausedByRemote:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_PAUSED, remote));
+						break;
+					case Resuming:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_RESUMING, remote));
+						break;
+					case Error:
+						Application.bus.post(new SIPStatusEvent(call.getReason() == Reason.Busy ? SIPStatusEnum.CALL_BUSY : SIPStatusEnum.CALL_ERROR, remote));
+						break;
+					case End:
+						Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_ENDED, remote));
+						break;
+				}
+			}
+
+			@Override
+			public void onTransferStateChanged(Core core, Call transfered, Call.State newCallState) {
+				if (newCallState == Call.State.Connected) {
+					Application.bus.post(new SIPStatusEvent(SIPStatusEnum.CALL_TRANSFERED, transfered.getRemoteAddress().asStringUriOnly()));
+				}
+			}
+		}, Application.G_SIP_USER, Application.G_SIP_IP, Application.G_USER_FULL_NAME, Application.G_SIP_PASSWORD);
+		Application.bus.register(mInstance);
+	}
+
+	/**
+	 * Stops the core started by start, e.g. on log out.
+	 */
+	public static void stop() {
+		if (mInstance == null) {
+			return;
+		}
+		Application.bus.unregister(mInstance);
+		mInstance.destroy();
+		mInstance = null;
+		Application.G_LINPHONECORE = null;
+		Application.G_SIP_CONNECTD = false;
+	}
+
+	@Subscribe
+	public void onSIPAction(SIPActionEvent event) {
+		switch (event.get_type()) {
+			case SIP_CALL: SIPcall(event.get_data()); break;
+			case SIP_ANSWER: SIPanswer(); break;
+			case SIP_HANGUP: SIPterminate(event.get_data()); break;
+			case SIP_MUTE: SIPmicrophone(event.get_data().equals("true")); break;
+			case SIP_SPEAKER: SIPspeaker(event.get_data().equals("true")); break;
+			case SIP_DTMF: SIPdtmf(event.get_data().charAt(0)); break;
+			case SIP_DTMFS: SIPdtmfs(event.get_data()); break;
+			case SIP_FROWARD: SIPforward(event.get_data()); break;
+			case SIP_TRANSFER: SIPtransfer(); break;
+			case SIP_TRANSFERCALL: SIPtransfercall(event.get_data()); break;
+			case SIP_CONFERENCE: SIPconference(); break;
+			case SIP_RESET_CHUBB: SIPChubbReset(); break;
+		}
+	}
 
 	public LinphoneManager(Context serviceContext,CoreListener listener,String username,String domain,String displayName,String upassword) {
 		try {
@@ -209,6 +313,14 @@ public class LinphoneManager {
 		}
 	}
 
+	public void SIPspeaker(boolean mSpeaker) {
+		try {
+			((AudioManager) mServiceContext.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(mSpeaker);
+		} catch (Exception e) {
+			Log.e(TAG, "SIPspeaker:" + e.getMessage());
+		}
+	}
+
 	public void SIPpause(boolean mPause) {
 		try {
 			if (mPause == false) {
@@ -355,10 +467,10 @@ public class LinphoneManager {
         Log.i(TAG, "New TLS port: " + transports.getTlsPort());
     }
 
-	/**
-	 * The timer keeps running after this; ticks then return early because the core is null.
-	 */
 	public void destroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		if (linphoneCore != null) {
 			linphoneCore.stop();
 			linphoneCore = null;
