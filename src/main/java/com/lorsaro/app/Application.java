@@ -143,7 +143,7 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        createNotificationChannels(this);
     }
 
     /**

@@ -581,9 +581,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
             // 3
             TabSpec tspec3 = tabHost.newTabSpec("tab3");
             Intent intent3;
-            // The "zwave" domain gets the domotica tab, and every other domain gets the MQTT
-            // alarms tab.
-            if (Application.G_DOMAIN.equals("zwave")) {
+            if (Application.G_DOMOTICA_TYPE.equals("zwave")) {
                 intent3 = new Intent().setClass(getApplicationContext(), tabUserDomotica.class);
                 intent3.putExtra(EXTRA_MESSAGE_USERID, userid);
             } else {

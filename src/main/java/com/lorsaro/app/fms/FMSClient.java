@@ -178,7 +178,7 @@ public class FMSClient {
                 newMsgIntent.putExtra("com.lorsaro.espa.EXTRA_ESPA_MESSAGE", jObject.getString("message"));
                 mContext.startActivity(newMsgIntent);
             } else if (jObject.getString("action").equals("CANCEL")) {
-                Application.bus.post(new MainEvent(MainEnum.XML_ESPA_CANCEL,jObject.getString("message")));
+                Application.bus.post(new MainEvent(MainEnum.XML_ESPA_CANCEL,jObject.getString("groupnumber")+"_"+jObject.getString("message")));
             }
         } catch (Exception e){Log.e(TAG,"Error ActionMessage message."+e.getMessage());}
     }
