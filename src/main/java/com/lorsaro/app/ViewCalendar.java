@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
@@ -14,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorsaro.expert.R;
 import com.lorsaro.web.WebServices;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -21,9 +21,7 @@ import java.util.Locale;
 public class ViewCalendar extends AppCompatActivity {
 
     public static final String EXTRA_CALENDAR_USERID = "com.lorsaro.app.EXTRA_CALENDAR_USERID";
-    public static final String EXTRA_CALENDAR_USERNAME = "com.lorsaro.app.EXTRA_CALENDAR_USERNAME";
     public static final String EXTRA_CALENDAR_USERFULLNAME = "com.lorsaro.app.EXTRA_CALENDAR_USERFULLNAME";
-    public static final String EXTRA_CALENDAR_USERADDRESS = "com.lorsaro.app.EXTRA_CALENDAR_USERADDRESS";
     private String UserId = Application.G_USER_ID;
     private String UserFullName = Application.G_USER_FULL_NAME;
     private ViewSwitcher viewSwitcher;
@@ -62,7 +60,7 @@ public class ViewCalendar extends AppCompatActivity {
                 loadOrders(true);
             }
         });
-        loadOrders(((RadioButton) findViewById(R.id.btnCalWeekView)).isChecked());
+        loadOrders(false);
     }
 
     // day: the chosen day; week: the week holding it
@@ -78,7 +76,12 @@ public class ViewCalendar extends AppCompatActivity {
         final String byDate = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
         new Thread() {
             public void run() {
-                final List<ObjOrders> list = WebServices.SynServiceOrdersList(ViewCalendar.this, "", "", "", "", byDate, Application.G_LANG, "", UserId, week ? "7" : "1");
+                final List<ObjOrders> list;
+                // the answer fills the shared calendarList: one load at a time, shown from a copy
+                synchronized (Application.calendarList) {
+                    List<ObjOrders> orders = WebServices.SynServiceOrdersList(ViewCalendar.this, "", "", "", "", byDate, Application.G_LANG, "", UserId, week ? "7" : "1");
+                    list = orders == null ? null : new ArrayList<>(orders);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
