@@ -158,7 +158,7 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
                 String randomUUIDFileName = UUID.randomUUID().toString() + ".jpg";
 
                 // upload image
-                Tools.HTTPMultipartRequest("https://" + Application.G_DOMAIN + "/admin/esupport/upload.aspx?username=" + Application.G_USER_NAME + "&password=" + Application.G_USER_PASSWORD, "paramImage", randomUUIDFileName, byteArray, currentPhotoPath);
+                Tools.HTTPMultipartRequest("https://" + Application.G_DOMAIN + "/admin/esupport/upload.aspx?username=" + Uri.encode(Application.G_USER_NAME) + "&password=" + Uri.encode(Application.G_USER_PASSWORD), "paramImage", randomUUIDFileName, byteArray, currentPhotoPath);
                 ObjParams objParams = paramlist.get(currentIndex);
 
                 if (objParams != null) {

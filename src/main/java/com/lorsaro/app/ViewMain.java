@@ -133,7 +133,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
             ((EditText) findViewById(R.id.txtUserName)).setText(intent.getStringExtra("PARAM_SSO_LOGIN_USERNAME"));
             ((EditText) findViewById(R.id.txtUserPassword)).setText("");
             ssoPassword = intent.getStringExtra("PARAM_SSO_LOGIN_BASE64USERPASSWORD");
-            onConnect(null);
+            onConnect();
         } else if (Application.G_TABS_LOADED && "XML_ORDERS_OPEN".equals(intent.getStringExtra("param_in_msg"))) {
             ((androidx.viewpager.widget.ViewPager) findViewById(R.id.pager)).setCurrentItem(1);
         } else if (Application.G_TABS_LOADED && "XML_VIDEO_OPEN".equals(intent.getStringExtra("param_in_msg"))) {
@@ -164,7 +164,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
             @Override
             public void onClick(View v) {
                 ssoPassword = "";
-                onConnect(v);
+                onConnect();
             }
         });
         findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {
@@ -190,14 +190,13 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         findViewById(R.id.txtDomain).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) loadSSO();
+                if (!hasFocus && !Application.G_TABS_LOADED) loadSSO(((EditText) v).getText().toString().trim());
             }
         });
-        loadSSO();
+        loadSSO(Tools.getSettingsData(this, "prefDomain", ""));
     }
 
-    private void loadSSO() {
-        String domain = ((EditText) findViewById(R.id.txtDomain)).getText().toString().trim();
+    private void loadSSO(String domain) {
         if (domain.length() > 0) {
             WebServices.SSOSettingsGet(this, "", domain);
         }
@@ -219,7 +218,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         });
     }
 
-    private void onConnect(View v) {
+    private void onConnect() {
         String domain = ((EditText) findViewById(R.id.txtDomain)).getText().toString().trim();
         String username = ((EditText) findViewById(R.id.txtUserName)).getText().toString().trim();
         String password = ((EditText) findViewById(R.id.txtUserPassword)).getText().toString().trim();
@@ -618,7 +617,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         ((TextView) dialog.findViewById(R.id.textBuildingTitle)).setText(BuildingTitle);
         ((TextView) dialog.findViewById(R.id.textBuildingAddress)).setText(building != null ? building.Address : "");
         final ImageView status = (ImageView) dialog.findViewById(R.id.imageAlarmStatus);
-        status.setImageResource(BuildingArmed.equals("1") ? R.drawable.notifications_on : R.drawable.notifications_off);
+        status.setBackgroundResource(BuildingArmed.equals("1") ? R.drawable.bg_red : R.drawable.bg_green);
 
         final WebServices.OnRequestResult onResult = new WebServices.OnRequestResult() {
             @Override
@@ -627,7 +626,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
                     @Override
                     public void run() {
                         if (Result) {
-                            status.setImageResource(Message.equals("1") ? R.drawable.notifications_on : R.drawable.notifications_off);
+                            status.setBackgroundResource(Message.equals("1") ? R.drawable.bg_red : R.drawable.bg_green);
                         } else {
                             Toast.makeText(ViewMain.this, Message, Toast.LENGTH_LONG).show();
                         }

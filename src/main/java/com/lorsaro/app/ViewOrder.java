@@ -72,7 +72,6 @@ public class ViewOrder extends AppCompatActivity implements WebServices.OnServic
         if (orderid.length() == 0 || orderid.equals("0")) {
             objorder = new ObjOrders("", extra(EXTRA_MESSAGE_ORDERUSERID), "", "1", "", "", Application.G_USER_ID, "", "", "0", "", Application.G_USER_FULL_NAME,
                     extra(EXTRA_MESSAGE_ORDERUSERFULLNAME), extra(EXTRA_MESSAGE_ORDERUSERNAME), "0", "", "0", extra(EXTRA_MESSAGE_ORDERUSERADDRESS), "", "", "", "", "0", "", "", "0");
-            objorder.setRequest(extra(EXTRA_MESSAGE_ORDERREQUEST));
             showOrder();
         } else if ((objorder = Application.getOrder(orderid)) != null) {
             showOrder();
@@ -108,6 +107,8 @@ public class ViewOrder extends AppCompatActivity implements WebServices.OnServic
     }
 
     private void showOrder() {
+        // a request line (a request being answered) goes back with the save
+        if (extra(EXTRA_MESSAGE_ORDERREQUEST).length() > 0) objorder.setRequest(extra(EXTRA_MESSAGE_ORDERREQUEST));
         status = objorder.Status;
         serviceID = objorder.ServiceID;
         serviceName = objorder.SrvName;

@@ -1,5 +1,6 @@
 package com.lorsaro.app;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -93,7 +94,7 @@ public class ViewQr extends AppCompatActivity {
             policyID = URLEncoder.encode(policyID, "utf-8");
         }
         catch (Exception ex) {}
-        String url = "https://" + Application.G_DOMAIN + "/eAdmin/emm/GetTokenAuth?UserName="+ Application.G_USER_NAME +"&Password="+ Application.G_USER_PASSWORD +"&PolicyID="+ policyID + "&TTL=";
+        String url = "https://" + Application.G_DOMAIN + "/eAdmin/emm/GetTokenAuth?UserName="+ Uri.encode(Application.G_USER_NAME) +"&Password="+ Uri.encode(Application.G_USER_PASSWORD) +"&PolicyID="+ policyID + "&TTL=";
         Tools.HTTPRequest(url, new Tools.OnWebGetRequestListener() {
             @Override
             public void onResponse(final int statusCode, final String responce) {

@@ -593,6 +593,7 @@ public class SignalRClient {
                             mWebSocket.close();
 
                         setSignalRStatus(ESignalRStatus.ABORTED);
+                        release();
                         if(mCallback!=null)
                             mCallback.AbortEvent(true);
                     }
@@ -603,6 +604,7 @@ public class SignalRClient {
                     Log.e(TAG, "Abort VolleyError: " + error.getMessage());
                 // On failure the status stays ABORTING and isExitProcess stays set, so abort
                 // cannot be retried on the same instance.
+                release();
                 if(mCallback!=null)
                     mCallback.AbortEvent(false);
             }

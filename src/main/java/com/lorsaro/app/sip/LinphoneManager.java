@@ -388,9 +388,11 @@ public class LinphoneManager {
 
 	public void SIPanswer() {
 		try {
-			Call linphoneCall = linphoneCore.getCurrentCall();
-			if (linphoneCall != null) {
-				linphoneCall.accept();
+			for (Call linphoneCall : linphoneCore.getCalls()) {
+				if (linphoneCall.getState() == Call.State.IncomingReceived) {
+					linphoneCall.accept();
+					break;
+				}
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "SIPanswer:" + e.getMessage());
