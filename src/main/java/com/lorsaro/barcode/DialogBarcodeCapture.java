@@ -71,6 +71,6 @@ public class DialogBarcodeCapture extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mPreview.release();
+        mCameraSource.release();
     }
 }

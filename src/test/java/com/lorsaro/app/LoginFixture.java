@@ -83,6 +83,7 @@ public class LoginFixture {
         if (Application.G_FMSCLIENT != null && fms != null) fms.withIntent(new Intent(FMSConstants.STOP_FOREGROUND_ACTION)).startCommand(0, 2);
         main.pause().stop().destroy();
         LinphoneManager.stop();
+        Application.G_TABS_LOADED = false;
         server.stop();
     }
 

@@ -51,20 +51,12 @@ public class CameraSourcePreview extends ViewGroup {
         }
     }
 
-    public void release() {
-        if (mCameraSource != null) {
-            mCameraSource.release();
-            mCameraSource = null;
-        }
-    }
-
     private void startIfReady() {
         if (mSurfaceAvailable && mCameraSource != null) {
             try {
                 mCameraSource.start(mSurfaceView.getHolder());
             } catch (IOException | SecurityException e) {
                 Log.e(TAG, "Could not start camera source.", e);
-                release();
             }
         }
     }
