@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorsaro.app.bt.BT;
 import com.lorsaro.app.common.PicassoHelper;
 import com.lorsaro.app.fms.FMS;
 import com.lorsaro.app.fms.FMSConstants;
@@ -264,6 +265,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         Tools.saveSettingsData(this, "prefUserPassword", Application.G_USER_PASSWORD);
         FMS.start(this);
         LinphoneManager.start(this);
+        if (Application.G_TAG_ENABLE.equals("true")) startService(new Intent(this, BT.class));
 
         Calendar today = Calendar.getInstance();
         Application.order_year = today.get(Calendar.YEAR);

@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorsaro.app.fms.FMSConstants;
+import com.lorsaro.app.bt.BT;
 import com.lorsaro.expert.R;
 
 import org.json.JSONObject;
@@ -106,7 +107,10 @@ public class ViewMainTest {
     @Test
     public void loginWithTheSeedUserReachesTheMainScreenAndStartsTheLink() throws Exception {
         assertNotNull(fx.activity().findViewById(R.id.lvLoginForm));
+        Application.G_TAG_ENABLE = "true";
         fx.login(ANNA, ANNA_PASSWORD);
+        Application.G_TAG_ENABLE = "false";
+        assertEquals(BT.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         assertNotNull(fx.activity().findViewById(R.id.pager));
         assertEquals("1", Application.G_USER_ID);
