@@ -78,7 +78,8 @@ public final class Server {
         listener = (SSLServerSocket) tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         this.port = listener.getLocalPort();
         String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json"))), UTF_8);
-        store = new Store(seed.replace("{server}", "localhost:" + this.port));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        store = new Store(seed.replace("{server}", "localhost:" + this.port).replace("{today}", today));
         soap = new Soap(this);
         daemon(this::accept, "standin-" + this.port).start();
         timer.scheduleAtFixedRate(() -> {

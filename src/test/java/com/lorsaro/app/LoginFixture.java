@@ -79,8 +79,11 @@ public class LoginFixture {
         waitFor(() -> !Application.G_SESSIONID.isEmpty());
     }
 
-    public void close() {
-        if (Application.G_FMSCLIENT != null && fms != null) fms.withIntent(new Intent(FMSConstants.STOP_FOREGROUND_ACTION)).startCommand(0, 2);
+    public void close() throws Exception {
+        if (Application.G_FMSCLIENT != null && fms != null) {
+            fms.withIntent(new Intent(FMSConstants.STOP_FOREGROUND_ACTION)).startCommand(0, 2);
+            waitFor(() -> Application.G_FMSCLIENT == null);
+        }
         main.pause().stop().destroy();
         LinphoneManager.stop();
         Application.G_TABS_LOADED = false;

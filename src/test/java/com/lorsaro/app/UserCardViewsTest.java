@@ -69,6 +69,7 @@ public class UserCardViewsTest {
         Calendar day = Calendar.getInstance(), other = (Calendar) day.clone();
         other.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7));
         if (other.get(Calendar.DATE) == day.get(Calendar.DATE)) other.add(Calendar.DATE, 1);
+        server.store.table("orders").removeIf(o -> o.optString("UserID").equals("4"));
         addOrder("900", "4", day, "1");
         addOrder("901", "4", other, "3");
         addOrder("902", "5", day, "1");

@@ -59,7 +59,7 @@ public class ViewMainTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         fx.close();
     }
 
@@ -221,7 +221,7 @@ public class ViewMainTest {
 
     @Test
     public void eachTabShowsTheSeedData() throws Exception {
-        moveOrder("500", 0);
+        moveOrder("502", -1);
         ViewMain main = fx.login(ANNA, ANNA_PASSWORD);
         waitFor(() -> main.findViewById(R.id.lvExp) != null);
 
@@ -268,7 +268,7 @@ public class ViewMainTest {
         moveOrder("501", 1);
         ViewMain main = fx.login(ANNA, ANNA_PASSWORD);
         ListView tasks = list(R.id.listView_online_users);
-        assertEquals(0, tasks.getAdapter().getCount());
+        assertEquals(2, tasks.getAdapter().getCount());
 
         ViewGroup days = (ViewGroup) ((ViewGroup) main.findViewById(R.id.calendarView)).getChildAt(0);
         int today = 0;
@@ -281,7 +281,7 @@ public class ViewMainTest {
 
     @Test
     public void hideCompletedAndHideAcceptedHideTheirTasks() throws Exception {
-        moveOrder("500", 0);
+        moveOrder("502", -1);
         moveOrder("501", 0);
         fx.login(ANNA, ANNA_PASSWORD);
         ListView tasks = list(R.id.listView_online_users);

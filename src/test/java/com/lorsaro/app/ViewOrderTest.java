@@ -51,7 +51,7 @@ public class ViewOrderTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         fx.close();
     }
 

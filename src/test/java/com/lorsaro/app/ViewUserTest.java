@@ -99,7 +99,7 @@ public class ViewUserTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         fx.close();
     }
 

@@ -44,7 +44,7 @@ public class FMSTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         login.close();
     }
 

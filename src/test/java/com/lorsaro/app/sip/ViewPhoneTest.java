@@ -52,7 +52,7 @@ public class ViewPhoneTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         for (ActivityController<ViewPhone> c : screens) c.pause().stop().destroy();
         fx.close();
         for (Core c : phones) c.stop();
