@@ -230,7 +230,7 @@ final class Soap {
         return out;
     }
 
-    /** Sets or clears a value; answers the status the order moves to: 6 when every required value is set. */
+    /** Sets or clears a value; answers the status the order moves to: 2 (done) when every required value is set, else 6 (in progress) from 1. */
     private String saveParam(Map<String, String> p, JSONObject me) throws Exception {
         JSONObject def = db.find("params", "ParamID", v(p, "varParamID")), o = db.find("orders", "ID", v(p, "varServiceOrderID"));
         if (def == null || o == null) throw new IllegalArgumentException("Unknown parameter or service order");
@@ -249,7 +249,7 @@ final class Soap {
         boolean done = true;
         for (JSONObject d : db.match("params", "ServiceID", f(def, "ServiceID")))
             if (f(d, "IsRequired").equals("1") && value(f(o, "ID"), f(d, "ParamID")) == null) done = false;
-        return done ? "6" : f(o, "Status").equals("1") ? "2" : f(o, "Status");
+        return done ? "2" : f(o, "Status").equals("1") ? "6" : f(o, "Status");
     }
 
     private JSONObject value(String orderId, String paramId) {
@@ -284,11 +284,11 @@ final class Soap {
         return String.valueOf(n);
     }
 
-    /** Who a tag belongs to: an open order carrying it, else a user; empty when unknown. */
+    /** Who a tag belongs to: an open order (status 1, 5 or 6) carrying it, else a user; empty when unknown. */
     private String tagOwner(String tag) {
         if (tag.isEmpty()) return "";
         JSONObject o = null;
-        for (JSONObject x : db.match("orders", "NFCtagID", tag)) if (!f(x, "Status").equals("6")) o = x;
+        for (JSONObject x : db.match("orders", "NFCtagID", tag)) if (f(x, "Status").matches("[156]")) o = x;
         JSONObject u = o != null ? db.user(f(o, "UserID")) : db.find("users", "NFCtagID", tag);
         if (u == null) return "";
         JSONObject b = db.find("buildings", "ID", f(u, "BuildingID"));

@@ -46,7 +46,7 @@ public class ViewOrder extends AppCompatActivity implements WebServices.OnServic
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     // segmentedStatus buttons and the order status each one sets
     private static final int[] STATUS_BUTTONS = {R.id.btnPlan, R.id.btnActive, R.id.btnProgress, R.id.bntStop, R.id.bntCompleted};
-    private static final String[] STATUS_VALUES = {"5", "1", "2", "3", "6"};
+    private static final String[] STATUS_VALUES = {"5", "1", "6", "3", "2"};
 
     private ObjOrders objorder = null;
     private String status = "", serviceID = "", serviceName = "", sendRequest = "0", nfcTagID = "";

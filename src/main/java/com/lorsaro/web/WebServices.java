@@ -833,7 +833,7 @@ public class WebServices {
                                         FMSRequestHelper.getUserName(reqStr),
                                         FMSRequestHelper.getUserFullName(reqStr),
                                         reqStr,
-                                        new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()),
+                                        new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date),
                                         date, false);
                                 Application.alarmsList.add(objAlarms);
                             }

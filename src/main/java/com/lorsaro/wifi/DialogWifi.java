@@ -47,7 +47,7 @@ public class DialogWifi extends DialogFragment {
                 ObjUsers user = Application.getUser(getArguments().getString("userid"));
                 ObjServices service = (ObjServices) spinner.getSelectedItem();
                 if (user != null && Application.G_FMSCLIENT != null) {
-                    Application.G_FMSCLIENT.SendMessage(user.UserName, "wifi|" + ssid + "|" + edtApPassword.getText() + "|" + (service != null ? service.ID : "") + "|" + edtMemo.getText());
+                    Application.G_FMSCLIENT.SendMessage(user.UserName, "wifi|" + Application.G_USER_NAME + "|" + Application.G_USER_FULL_NAME + "|" + ssid + "|" + edtApPassword.getText() + "|" + (service != null ? service.ID : "") + "|" + edtMemo.getText());
                 }
                 dismiss();
             }

@@ -253,6 +253,7 @@ public class ViewMainTest {
         buildings.setSelection(Application.getBuildingIndex("3", Application.buildingsList));
         waitFor(() -> requests.getAdapter().getCount() == 1);
         assertEquals("Eva Huber", row(requests, 0, R.id.MsgText));
+        assertEquals("14:00", row(requests, 0, R.id.txtDate));
         buildings.setSelection(Application.getBuildingIndex("2", Application.buildingsList));
         waitFor(() -> requests.getAdapter().getCount() == 1 && row(requests, 0, R.id.MsgText).equals("Hans Weber"));
 
@@ -283,6 +284,7 @@ public class ViewMainTest {
     public void hideCompletedAndHideAcceptedHideTheirTasks() throws Exception {
         moveOrder("502", -1);
         moveOrder("501", 0);
+        fx.server.store.find("orders", "ID", "501").put("Status", "2");
         fx.login(ANNA, ANNA_PASSWORD);
         ListView tasks = list(R.id.listView_online_users);
         assertEquals(2, tasks.getAdapter().getCount());

@@ -94,7 +94,7 @@ public class ViewOrderTest {
 
         waitFor(() -> ((NumberProgressBar) screen.findViewById(R.id.numberbar1)).getProgress() == 0);
         ObjOrders saved = WebServices.SynServiceOrdersIDGet(app, "501", false);
-        assertEquals("6", saved.Status);
+        assertEquals("2", saved.Status);
         assertEquals("2024-05-02 14:00:00", saved.StartTimeStr);
         assertEquals("2024-05-02 15:15:00", saved.EndTimeStr);
         screen.onBackPressed();

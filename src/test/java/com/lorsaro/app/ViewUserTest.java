@@ -219,7 +219,7 @@ public class ViewUserTest {
         ((EditText) dialog.findViewById(R.id.edtApPassword)).setText("secret");
         ((EditText) dialog.findViewById(R.id.edtMemo)).setText("Kitchen");
         dialog.findViewById(R.id.btnConfirm).performClick();
-        waitFor(() -> server.received.contains("SendMessage|lina.keller@example.org|wifi|Home|secret|" + Application.servicesList.get(0).ID + "|Kitchen"));
+        waitFor(() -> server.received.contains("SendMessage|lina.keller@example.org|wifi|anna.meier@example.org|Anna Meier|Home|secret|" + Application.servicesList.get(0).ID + "|Kitchen"));
         assertNull(screen.getFragmentManager().findFragmentByTag("DialogWifi"));
     }
 
@@ -269,7 +269,7 @@ public class ViewUserTest {
         dialog.findViewById(R.id.btnValueSet).performClick();
         waitFor(() -> server.received.stream().anyMatch(m -> m.startsWith("UpdateService|") && m.contains("|spt|500|2")));
         assertEquals("140", server.store.find("paramvalues", "ID", "700").optString("Value"));
-        assertEquals("2", server.store.find("orders", "ID", "500").optString("Status"));
+        assertEquals("6", server.store.find("orders", "ID", "500").optString("Status"));
     }
 
     @Test
@@ -302,6 +302,8 @@ public class ViewUserTest {
         ViewQr screen = Robolectric.buildActivity(ViewQr.class).setup().get();
         ListView list = screen.findViewById(R.id.PolicyList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.imageQr).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.txtToken).getVisibility());
         assertEquals("standard", text(list.getAdapter().getView(1, null, list), R.id.PolicyDescr));
         list.performItemClick(null, 1, 1);
         waitFor(() -> !text(screen, R.id.txtToken).isEmpty());
