@@ -1,6 +1,7 @@
 // Stand-in of the organisation's server for this project (runs on this machine only). One HTTPS port on
 // 127.0.0.1 serves the SOAP web service (Soap), the plain endpoints the app calls, and the real-time hub
-// (classic SignalR 1.4 over WebSocket) that the app's FMS service connects to. Data: Store.
+// (classic SignalR 1.4 over WebSocket) that the app's FMS service connects to. Data: Store. It starts the
+// stand-in cameras of the seed (ipcams rows at address {camera}) and answers for the residents' devices (Home).
 package standin;
 
 import org.json.JSONArray;
@@ -40,7 +41,10 @@ public final class Server {
     public final Store store;
     /** Every hub call the clients made, as "Method|arg|arg", in arrival order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** The stand-in cameras of the seed's ipcams rows, in their order. */
+    public final List<Camera> cameras = new ArrayList<>();
     private final Soap soap;
+    private final Home home;
     private final SSLServerSocket listener;
     private final Map<String, Conn> conns = new ConcurrentHashMap<>();
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
@@ -63,6 +67,7 @@ public final class Server {
     public static void main(String[] args) throws InterruptedException {
         Server s = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8443")));
         System.out.println("Stand-in server listening on https://localhost:" + s.port + " (127.0.0.1 only)");
+        for (Camera c : s.cameras) System.out.println("Stand-in camera on http://localhost:" + c.port);
         Thread.sleep(Long.MAX_VALUE);
     }
 
@@ -80,7 +85,13 @@ public final class Server {
         String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json"))), UTF_8);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         store = new Store(seed.replace("{server}", "localhost:" + this.port).replace("{today}", today));
+        for (JSONObject row : store.match("ipcams", "IPAddress", "{camera}")) {
+            Camera c = new Camera(f(row, "IPcamType"), f(row, "IPcamUser"), f(row, "IPcamPassword"));
+            cameras.add(c);
+            Store.put(row, "IPAddress", "localhost:" + c.port);
+        }
         soap = new Soap(this);
+        home = new Home(store);
         daemon(this::accept, "standin-" + this.port).start();
         timer.scheduleAtFixedRate(() -> {
             for (Conn c : conns.values()) c.text("{}");
@@ -92,6 +103,7 @@ public final class Server {
             RUNNING.values().remove(this);
         }
         timer.shutdownNow();
+        for (Camera c : cameras) c.stop();
         close(listener);
         for (Socket s : sockets) close(s);
     }
@@ -220,7 +232,7 @@ public final class Server {
             line = store.requestLine(o, store.nextId("requests"));
             store.addRequest(line, "spt");
         }
-        relay(null, line);
+        toRole("spt", null, line);
         return text(200, id);
     }
 
@@ -272,8 +284,8 @@ public final class Server {
     private Reply image(Map<String, String> q) throws IOException {
         String name;
         synchronized (store) {
-            if (!v(q, "file").isEmpty()) {
-                byte[] file = store.files.get(v(q, "file"));
+            if (!v(q, "param").isEmpty()) {
+                byte[] file = store.files.get(v(q, "param"));
                 return file == null ? text(404, "No such file") : new Reply(200, "image/jpeg", file);
             }
             name = !v(q, "userid").isEmpty() ? f(store.user(v(q, "userid")), "FullName")
@@ -346,7 +358,8 @@ public final class Server {
         }
     }
 
-    /** A client's hub call {"H","M","A":[...],"I"}: recorded, answered with its I, and relayed where it is addressed. */
+    /** A client's hub call {"H","M","A":[...],"I"}: recorded, answered with its I, and relayed where it is addressed (a resident
+     *  without a live connection answers through Home). */
     private void invoke(Conn c, String text) {
         try {
             JSONObject m = new JSONObject(text);
@@ -357,22 +370,31 @@ public final class Server {
             received.add(method + (args.length == 0 ? "" : "|" + String.join("|", args)));
             if (m.has("I")) c.text(Store.put(new JSONObject(), "I", m.getString("I")).toString());
             if (method.equals("SendMessage") && args.length == 2) {
-                for (Conn o : conns.values()) if (f(o.user, "EmailAddress").equalsIgnoreCase(args[0])) o.hub("ReceiveMessage", args[1]);
+                boolean live = false;
+                for (Conn o : conns.values()) {
+                    if (o.out != null && f(o.user, "EmailAddress").equalsIgnoreCase(args[0])) {
+                        o.hub("ReceiveMessage", args[1]);
+                        live = true;
+                    }
+                }
+                if (!live) for (String line : home.answer(args[0], args[1])) c.hub("ReceiveMessage", line);
             } else if (method.equals("SendService") && args.length == 1) {
                 synchronized (store) {
                     store.addRequest(args[0], "spt");
                 }
-                relay(c, args[0]);
+                toRole("spt", c.user, args[0]);
+            } else if (method.equals("UpdateService") && args.length == 5) {
+                toRole(args[1], c.user, args[0] + String.join("|", Arrays.copyOfRange(args, 2, 5)));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             c.hub("ErrorMessage", "Bad hub call: " + e.getMessage());
         }
     }
 
-    /** A request line to every connected support user (role spt) but its sender. */
-    private void relay(Conn from, String line) {
+    /** A line (ReceiveMessageRole) to every connected user of the role but its sender (a user row, or null). */
+    void toRole(String role, JSONObject from, String line) {
         for (Conn o : conns.values())
-            if (o != from && Arrays.asList(f(o.user, "UserRoles").split(",")).contains("spt")) o.hub("ReceiveMessage", line);
+            if (o.user != from && Arrays.asList(f(o.user, "UserRoles").split(",")).contains(role)) o.hub("ReceiveMessageRole", line);
     }
 
     /** One negotiated hub connection; live while it has a WebSocket. */

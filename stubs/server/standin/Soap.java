@@ -55,7 +55,7 @@ final class Soap {
         if (me == null) throw new IllegalArgumentException("Unknown or missing UserID header");
         switch (op) {
             case "BuildingsGet": return buildings(me);
-            case "UsersList": return users(db.match("users", "UserID", v(p, "ID"), "EmailAddress", v(p, "UserName")), v(p, "BuildingID"), "", "");
+            case "UsersList": return users(db.match("users", "UserID", v(p, "ID"), "EmailAddress", v(p, "UserName")), v(p, "BuildingID"), "", null);
             case "ContactsList": return users(db.table("users"), "", v(p, "strFind"), v(p, "strCategoryID"));
             case "ContactCategoriesList": return db.table("contactgroups");
             case "ServicesListGet": return services(v(p, "varID"), v(p, "varUserID"), v(p, "varLangID"));
@@ -69,7 +69,7 @@ final class Soap {
             case "ServicesParamsGet": return params(v(p, "varServiceID"), v(p, "varServiceOrderID"), v(p, "varParamID"));
             case "ServicesParamsSet": return saveParam(p, me);
             case "RequestsList": return requests(v(p, "Receiver"), v(p, "UserName"), v(p, "Request"));
-            case "RequestsDel": return deleteRequests(v(p, "varRequest"));
+            case "RequestsDel": return dropRequests(v(p, "varRequest"), "", "remove_request", me);
             case "NFCTagGet": return tagOwner(v(p, "varNFCtagID"));
             case "NFCTagSet": return setTag(v(p, "varNFCtagID"), v(p, "varUserID"));
             case "UsersExpertMacAddressSet": return setMac(v(p, "OwnerUserID"), v(p, "MacAddress"));
@@ -107,15 +107,18 @@ final class Soap {
         return out;
     }
 
+    /** User rows; with a group (contacts, "" for all) TypeID is the contact's first contact group, "" when none. */
     private List<JSONObject> users(List<JSONObject> from, String building, String find, String group) {
         List<String> in = building.isEmpty() ? null : db.subtree(building);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : from) {
             if (in != null && !in.contains(f(u, "BuildingID"))) continue;
             if (!(f(u, "FullName") + " " + f(u, "EmailAddress")).toLowerCase(Locale.ROOT).contains(find.toLowerCase(Locale.ROOT))) continue;
-            if (!group.isEmpty() && !Arrays.asList(f(u, "Groups").split(",")).contains(group)) continue;
+            List<String> groups = Arrays.asList(f(u, "Groups").split(","));
+            if (group != null && !group.isEmpty() && !groups.contains(group)) continue;
             JSONObject row = new JSONObject();
             for (String c : USER_COLUMNS) Store.put(row, c, f(u, c));
+            if (group != null) Store.put(row, "TypeID", groups.get(0));
             out.add(Store.put(row, "UserUID", f(u, "UID")));
         }
         return out;
@@ -150,10 +153,11 @@ final class Soap {
                     "ResFullName", f(db.user(f(o, "IntResponsibleID")), "FullName"), "CountReportNotes", String.valueOf(db.match("notes", "ServiceOrderID", f(o, "ID")).size()),
                     "hasActions", db.match("params", "ServiceID", f(o, "ServiceID")).isEmpty() ? "0" : "1"));
         }
+        out.sort(Comparator.comparing(o -> f(o, "StartTimeStr")));
         return out;
     }
 
-    /** Creates or updates an order; answers its request line, or ERROR|reason. */
+    /** Creates or updates an order; saved from a request (varRequest), the order's requests are taken. Answers its request line, or ERROR|reason. */
     private String saveOrder(Map<String, String> p, JSONObject me) {
         String id = v(p, "varID"), seen = v(p, "varUpdateDate");
         JSONObject o = id.isEmpty() ? new JSONObject() : db.find("orders", "ID", id);
@@ -171,6 +175,7 @@ final class Soap {
             db.table("orders").add(Store.put(o, "ID", db.nextId("orders"), "Processed", "0"));
         }
         db.setStatus(o, v(p, "varStatus"));
+        if (!v(p, "varRequest").isEmpty()) dropRequests(v(p, "varRequest"), f(o, "ID"), "accept_request", me);
         return db.requestLine(o, db.nextId("requests"));
     }
 
@@ -271,13 +276,16 @@ final class Soap {
         return out;
     }
 
-    /** Removes the requests with this id or line; answers how many. */
-    private String deleteRequests(String request) {
+    /** Removes the requests with this id or line, or of this service order; sends "type|line" to the other support users. Answers how many. */
+    private String dropRequests(String request, String orderId, String type, JSONObject me) {
         int n = 0;
         for (Iterator<JSONObject> it = db.table("requests").iterator(); it.hasNext(); ) {
             JSONObject r = it.next();
-            if (f(r, "ID").equals(request) || db.line(r).equals(request)) {
+            String line = db.line(r);
+            String[] fields = line.split("\\|");
+            if (f(r, "ID").equals(request) || line.equals(request) || (!orderId.isEmpty() && fields.length > 6 && fields[6].equals(orderId))) {
                 it.remove();
+                server.toRole("spt", me, type + "|" + line);
                 n++;
             }
         }

@@ -70,22 +70,24 @@ public class UserCardViewsTest {
         other.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7));
         if (other.get(Calendar.DATE) == day.get(Calendar.DATE)) other.add(Calendar.DATE, 1);
         server.store.table("orders").removeIf(o -> o.optString("UserID").equals("4"));
-        addOrder("900", "4", day, "1");
-        addOrder("901", "4", other, "3");
-        addOrder("902", "5", day, "1");
+        addOrder("900", "4", day, "16:00", "16:30", "1");
+        addOrder("901", "4", other, "09:00", "09:30", "3");
+        addOrder("902", "5", day, "09:00", "09:30", "1");
+        addOrder("903", "4", day, "10:15", "10:45", "1");
         Application.order_year = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewCalendar.class)
                 .putExtra("com.lorsaro.app.EXTRA_CALENDAR_USERID", "4").putExtra("com.lorsaro.app.EXTRA_CALENDAR_USERNAME", HANS)
                 .putExtra("com.lorsaro.app.EXTRA_CALENDAR_USERFULLNAME", "Hans Weber").putExtra("com.lorsaro.app.EXTRA_CALENDAR_USERADDRESS", "");
         ViewCalendar screen = Robolectric.buildActivity(ViewCalendar.class, intent).setup().get();
         ViewSwitcher switcher = screen.findViewById(R.id.view_switcher);
-        waitFor(() -> ((LinearLayout) switcher.getChildAt(0)).getChildCount() == 1);
+        waitFor(() -> ((LinearLayout) switcher.getChildAt(0)).getChildCount() == 2);
         assertEquals(day.get(Calendar.DATE), Application.order_day);
-        assertEquals("09:00 - 09:30  Medication check, Hans Weber (Open)", eventTitle(switcher.getChildAt(0), 0));
+        assertEquals("10:15 - 10:45  Medication check, Hans Weber (Open)", eventTitle(switcher.getChildAt(0), 0));
         screen.findViewById(R.id.btnCalWeekView).performClick();
-        waitFor(() -> ((LinearLayout) switcher.getChildAt(1)).getChildCount() == 2);
+        waitFor(() -> ((LinearLayout) switcher.getChildAt(1)).getChildCount() == 3);
         assertEquals(1, switcher.getDisplayedChild());
-        assertEquals(List.of("900", "901"), List.of(Application.calendarList.get(0).ID, Application.calendarList.get(1).ID));
+        assertEquals(other.before(day) ? List.of("901", "903", "900") : List.of("903", "900", "901"),
+                List.of(Application.calendarList.get(0).ID, Application.calendarList.get(1).ID, Application.calendarList.get(2).ID));
         ((LinearLayout) switcher.getChildAt(1)).getChildAt(1).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(ViewOrder.class.getName(), opened.getComponent().getClassName());
@@ -95,10 +97,9 @@ public class UserCardViewsTest {
     @Test
     public void anOximeterResultFromTheUserFillsTheFieldsAndIsSaved() throws Exception {
         ViewMeasure screen = openMeasure("Oximeter");
+        server.send(ANNA, "ReceiveMessage", "oximeter_result|marco.rossi@example.org|Marco Rossi|{\"value\":88,\"pulse\":110}|now");
         screen.findViewById(R.id.btnMeasureOximeter).performClick();
         waitFor(() -> server.received.stream().anyMatch(s -> s.startsWith("SendMessage|" + HANS + "|oximeter_start|anna.meier@example.org|Anna Meier|{}|")));
-        server.send(ANNA, "ReceiveMessage", "oximeter_result|marco.rossi@example.org|Marco Rossi|{\"value\":88,\"pulse\":110}|now");
-        server.send(ANNA, "ReceiveMessage", "oximeter_result|" + HANS + "|Hans Weber|{\"value\":97,\"pulse\":72}|now");
         waitFor(() -> server.store.table("ble").size() == 1);
         assertEquals("SpO2: 97 %", ((TextView) screen.findViewById(R.id.txtOxiSo2)).getText().toString());
         assertEquals("Pulse: 72 /min", ((TextView) screen.findViewById(R.id.txtOxiPulse)).getText().toString());
@@ -113,21 +114,21 @@ public class UserCardViewsTest {
         WebView chart = screen.findViewById(R.id.chartBle);
         server.store.table("ble").add(new JSONObject().put("UserUID", Application.getUser("4").UserUID).put("DeviceID", "ble_thermo")
                 .put("DeviceData", "{\"value\":37.2}").put("ServiceOrderID", "").put("CrTime", "2024-05-01 08:00:00"));
-        server.send(ANNA, "ReceiveMessage", "thermometer_result|" + HANS + "|Hans Weber|{\"value\":38.4}|now");
-        waitFor(() -> shadowOf(chart).getLastLoadDataWithBaseURL() != null && shadowOf(chart).getLastLoadDataWithBaseURL().data.contains("38.4 °C"));
+        screen.findViewById(R.id.btnMeasureThermometer).performClick();
+        waitFor(() -> shadowOf(chart).getLastLoadDataWithBaseURL() != null && shadowOf(chart).getLastLoadDataWithBaseURL().data.contains("36.8 °C"));
         String html = shadowOf(chart).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("2024-05-01 08:00:00: 37.2 °C") && html.contains("points=\"0,60.0 20,45.0 \""));
-        assertEquals("Temperature: 38.4 °C", ((TextView) screen.findViewById(R.id.txtTemperature)).getText().toString());
+        assertTrue(html, html.contains("2024-05-01 08:00:00: 37.2 °C") && html.contains("points=\"0,60.0 20,65.0 \""));
+        assertEquals("Temperature: 36.8 °C", ((TextView) screen.findViewById(R.id.txtTemperature)).getText().toString());
     }
 
     @Test
-    public void theCameraStreamLoadsWithItsCredentials() throws Exception {
-        camera = new Camera("Axis", "viewer", "cam-hans");
-        ViewIPcam screen = openCamera("Axis", "localhost:" + camera.port, "");
+    public void theSeedCameraStreamLoadsWithItsCredentials() throws Exception {
+        Camera seed = server.cameras.get(0);
+        ViewIPcam screen = openCamera("Axis", server.store.find("ipcams", "ID", "1").getString("IPAddress"), "");
         WebView web = screen.findViewById(R.id.webview);
-        String url = "http://localhost:" + camera.port + "/axis-cgi/mjpg/video.cgi";
+        String url = "http://localhost:" + seed.port + "/axis-cgi/mjpg/video.cgi";
         waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
-        assertEquals(List.of("/axis-cgi/mjpg/video.cgi"), camera.served);
+        assertEquals(List.of("/axis-cgi/mjpg/video.cgi"), seed.served);
         String[] given = new String[2];
         shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
             @Override
@@ -170,11 +171,11 @@ public class UserCardViewsTest {
         return Robolectric.buildActivity(ViewMeasure.class, intent).setup().get();
     }
 
-    private void addOrder(String id, String userId, Calendar day, String status) throws Exception {
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+    private void addOrder(String id, String userId, Calendar day, String start, String end, String status) throws Exception {
+        String date = new SimpleDateFormat("yyyy-MM-dd ", Locale.ROOT).format(day.getTime());
         server.store.table("orders").add(new JSONObject().put("ID", id).put("UserID", userId).put("ServiceID", "11").put("Status", status)
-                .put("StartTimeStr", date + " 09:00:00").put("EndTimeStr", date + " 09:30:00").put("CrUserID", "1").put("Memo", "")
-                .put("UpdateDateStr", date + " 08:00:00"));
+                .put("StartTimeStr", date + start + ":00").put("EndTimeStr", date + end + ":00").put("CrUserID", "1").put("Memo", "")
+                .put("UpdateDateStr", date + "08:00:00"));
     }
 
     private static String eventTitle(android.view.View list, int row) {

@@ -27,9 +27,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.lorsaro.app.fms.ESignalRStatus;
 import com.lorsaro.app.fms.FMSConstants;
+import com.lorsaro.app.fms.SignalRClient;
 import com.lorsaro.app.bt.BT;
 import com.lorsaro.expert.R;
+import com.lorsaro.web.WebServices;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -239,7 +242,7 @@ public class ViewMainTest {
         for (int g = 0; g < contacts.getExpandableListAdapter().getGroupCount(); g++)
             for (int c = 0; c < contacts.getExpandableListAdapter().getChildrenCount(g); c++)
                 shown.append(((ObjUsers) contacts.getExpandableListAdapter().getChild(g, c)).UserFullName).append(';');
-        assertEquals("Hans Weber;Eva Huber;Marco Rossi;", shown.toString());
+        assertEquals("Marco Rossi;Lina Keller;Hans Weber;Eva Huber;", shown.toString());
     }
 
     @Test
@@ -351,6 +354,32 @@ public class ViewMainTest {
         clickMenu(R.string.txt_clear_alarm_list);
         assertEquals(0, requests.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, ((ViewGroup) requests.getParent()).findViewById(R.id.EmptyMsgFrame).getVisibility());
+    }
+
+    @Test
+    public void anotherSupportUsersRequestRemovalAndTaskSaveReachTheTabs() throws Exception {
+        fx.login(ANNA, ANNA_PASSWORD);
+        ListView requests = list(R.id.alarms_listview), tasks = list(R.id.listView_online_users);
+        SignalRClient marco = new SignalRClient(fx.app, SignalRClient.Protocol.https, "localhost:" + fx.server.port, "EExpertHub",
+                "UserUID=6f1c2a40-0002-4e7a-9c11-a1b2c3d4e502&Role=spt", "false");
+        marco.connect();
+        waitFor(() -> marco.getState() == ESignalRStatus.CONNECTED);
+        String line = "service|eva.huber@example.org|Eva Huber||online|0|501|Cleaning|||||||||||||||90|0||3||2024-05-02 13:00:00";
+        marco.invoke("SendService", line);
+        waitFor(() -> requests.getAdapter().getCount() == 2);
+        int eva = row(requests, 0, R.id.MsgText).equals("Eva Huber") ? 0 : 1;
+        assertEquals(android.view.View.GONE, requests.getAdapter().getView(eva, null, requests).findViewById(R.id.textPrivate).getVisibility());
+
+        Application.G_USER_ID = "2"; // the web service call of Marco's device
+        WebServices.RequestsDel(fx.app, line, "0");
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        Application.G_USER_ID = "1";
+
+        moveOrder("501", 0);
+        marco.invoke("UpdateService", "event|marco.rossi@example.org|Marco Rossi|", "spt", "501", "2", "");
+        waitFor(() -> tasks.getAdapter().getCount() == 2);
+        marco.abort(null);
+        waitFor(() -> marco.getState() == ESignalRStatus.ABORTED);
     }
 
     private void readTag(byte[] id) {

@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import standin.Server;
@@ -227,22 +229,24 @@ public class ViewUserTest {
         return server.received.stream().anyMatch(m -> m.startsWith("SendMessage|hans.weber@example.org|" + message));
     }
 
+    /** Hans has no live link of his own: the stand-in of his home controller answers for it. */
     @Test
     public void aDomoticaSwitchTurnsOnOverTheHubAndTheDeviceEventsUpdateTheTab() throws Exception {
         tabUserDomotica tab = Robolectric.buildActivity(tabUserDomotica.class, tab3(card("4").get())).setup().get();
         ListView list = tab.findViewById(R.id.listViewDomotica);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && text(list.getAdapter().getView(0, null, list), R.id.NodeValue).equals(" OFF "));
         assertEquals("Living room light", text(list.getAdapter().getView(0, null, list), R.id.DeviceTitle));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layoutBlock).getVisibility());
         list.performItemClick(null, 0, 0);
         waitFor(() -> hubGot("domotica_set|anna.meier@example.org|Anna Meier|{\\\"nodeid\\\":\\\"5\\\", \\\"instance\\\":\\\"1\\\", \\\"class\\\":\\\"37\\\", \\\"classindex\\\":\\\"0\\\", \\\"value\\\":\\\"true\\\"}|"));
-        server.send(LoginFixture.ANNA_UID, "ReceiveMessage", "domotica_info|hans.weber@example.org|Hans Weber|{\"nodeid\":\"5\",\"class\":\"37\",\"classindex\":\"0\",\"value\":\"true\",\"unit\":\"\"}");
-        waitFor(() -> text(list.getAdapter().getView(0, null, list), R.id.NodeValue).equals(" ON "));
+        waitFor(() -> server.store.find("domotica", "ID", "1").optString("Value").equals("true"));
+        assertEquals(" ON ", text(list.getAdapter().getView(0, null, list), R.id.NodeValue));
 
         tab.findViewById(R.id.btnBlock15).performClick();
         tab.findViewById(R.id.btnDomBlock).performClick();
         waitFor(() -> hubGot("domotica_block_set|anna.meier@example.org|Anna Meier|900"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layoutActivate).getVisibility());
-        server.send(LoginFixture.ANNA_UID, "ReceiveMessage", "domotica_block_info|hans.weber@example.org|Hans Weber|0");
+        tab.findViewById(R.id.btnDomActivate).performClick();
         waitFor(() -> tab.findViewById(R.id.layoutBlock).getVisibility() == View.VISIBLE && tab.findViewById(R.id.layoutActivate).getVisibility() == View.GONE);
     }
 
@@ -295,6 +299,13 @@ public class ViewUserTest {
         waitFor(() -> !server.store.match("paramvalues", "ParamID", "103").isEmpty());
         String name = server.store.match("paramvalues", "ParamID", "103").get(0).optString("Value");
         waitFor(() -> server.store.files.containsKey(name));
+        list.performItemClick(null, 3, 3);
+        ImageView photo = ShadowDialog.getLatestDialog().findViewById(R.id.imageCamera);
+        // Picasso hands its results over in batches after 200 ms of the device's clock
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return photo.getDrawable() != null;
+        });
     }
 
     @Test
