@@ -25,6 +25,7 @@ public class StartMain {
         LoginFixture fx = new LoginFixture();
         try {
             System.out.println("Stand-in server: https://localhost:" + fx.server.port + " (seed data stubs/server/seed.json)");
+            System.out.println("Stand-in camera: http://localhost:" + fx.server.cameras.get(0).port + " (Hans Weber's \"Entrance\")");
             System.out.println("Launcher: " + fx.activity().getComponentName().getClassName());
             System.out.println("First screen:" + shown(fx.activity().findViewById(android.R.id.content)));
             ViewMain main = fx.login(LoginFixture.ANNA, LoginFixture.ANNA_PASSWORD);
