@@ -69,7 +69,7 @@ final class Soap {
             case "ServicesParamsGet": return params(v(p, "varServiceID"), v(p, "varServiceOrderID"), v(p, "varParamID"));
             case "ServicesParamsSet": return saveParam(p, me);
             case "RequestsList": return requests(v(p, "Receiver"), v(p, "UserName"), v(p, "Request"));
-            case "RequestsDel": return dropRequests(v(p, "varRequest"), "", "remove_request", me);
+            case "RequestsDel": return dropRequests(v(p, "varRequest"), "", "remove_request");
             case "NFCTagGet": return tagOwner(v(p, "varNFCtagID"));
             case "NFCTagSet": return setTag(v(p, "varNFCtagID"), v(p, "varUserID"));
             case "UsersExpertMacAddressSet": return setMac(v(p, "OwnerUserID"), v(p, "MacAddress"));
@@ -175,7 +175,7 @@ final class Soap {
             db.table("orders").add(Store.put(o, "ID", db.nextId("orders"), "Processed", "0"));
         }
         db.setStatus(o, v(p, "varStatus"));
-        if (!v(p, "varRequest").isEmpty()) dropRequests(v(p, "varRequest"), f(o, "ID"), "accept_request", me);
+        if (!v(p, "varRequest").isEmpty()) dropRequests(v(p, "varRequest"), f(o, "ID"), "accept_request");
         return db.requestLine(o, db.nextId("requests"));
     }
 
@@ -276,8 +276,8 @@ final class Soap {
         return out;
     }
 
-    /** Removes the requests with this id or line, or of this service order; sends "type|line" to the other support users. Answers how many. */
-    private String dropRequests(String request, String orderId, String type, JSONObject me) {
+    /** Removes the requests with this id or line, or of this service order; sends "type|line" to every support user, the caller too. Answers how many. */
+    private String dropRequests(String request, String orderId, String type) {
         int n = 0;
         for (Iterator<JSONObject> it = db.table("requests").iterator(); it.hasNext(); ) {
             JSONObject r = it.next();
@@ -285,7 +285,7 @@ final class Soap {
             String[] fields = line.split("\\|");
             if (f(r, "ID").equals(request) || line.equals(request) || (!orderId.isEmpty() && fields.length > 6 && fields[6].equals(orderId))) {
                 it.remove();
-                server.toRole("spt", me, type + "|" + line);
+                server.toRole("spt", null, type + "|" + line);
                 n++;
             }
         }

@@ -321,7 +321,7 @@ public class ViewMainTest {
     }
 
     @Test
-    public void aRequestFromTheHubAppearsAndOpensItsTask() throws Exception {
+    public void aRequestFromTheHubAppearsAndOpensItsTaskAndASaveFromARequestTakesItsRow() throws Exception {
         ViewMain main = fx.login(ANNA, ANNA_PASSWORD);
         ListView requests = list(R.id.alarms_listview);
         String line = "service|eva.huber@example.org|Eva Huber||online|0|501|Cleaning|||||||||||||||90|0||3||2024-05-02 13:00:00";
@@ -336,6 +336,14 @@ public class ViewMainTest {
         Intent note = new Intent(fx.app, ViewMain.class).putExtra("param_in_msg", "XML_ORDERS_OPEN").putExtra("param_in_data", line);
         fx.main.newIntent(note);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+
+        requests.performItemClick(null, 1, 0); // Hans Weber's request of the seed
+        ViewOrder order = Robolectric.buildActivity(ViewOrder.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) order.findViewById(R.id.textServiceName)).getText().length() > 0);
+        order.findViewById(R.id.btnProgress).performClick();
+        order.findViewById(R.id.buttonSaveOrder).performClick();
+        waitFor(() -> requests.getAdapter().getCount() == 1);
+        assertEquals("Eva Huber", row(requests, 0, R.id.MsgText));
     }
 
     @Test
