@@ -1,5 +1,5 @@
 // Stand-in of the organisation's server for this project (runs on this machine only): the SOAP 1.2 web
-// service /EEWebService.asmx. Dispatches on the Body element's name; every answer is computed from the Store.
+// service /EEWebService.asmx. Dispatches on the Body element's name, which the action must name too; every answer is computed from the Store.
 package standin;
 
 import org.json.JSONArray;
@@ -11,6 +11,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -34,6 +36,10 @@ final class Soap {
             List<Element> call = elements(soapBody);
             if (call.isEmpty()) throw new IllegalArgumentException("Empty SOAP Body");
             String op = call.get(0).getLocalName();
+            // SOAP 1.2 carries the action in the Content-Type; like the service, it must name the Body's operation
+            Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(v(headers, "content-type"));
+            if (action.find() && !action.group(1).equals("http://tempuri.org/" + op))
+                throw new IllegalArgumentException("Server did not recognize the value of HTTP Header SOAPAction: " + action.group(1));
             Map<String, String> p = new HashMap<>();
             for (Element e : elements(call.get(0))) p.put(e.getLocalName(), e.getTextContent());
             Object result;
@@ -269,8 +275,8 @@ final class Soap {
             String[] fields = line.split("\\|");
             if (!userName.isEmpty() && (fields.length < 2 || !fields[1].equalsIgnoreCase(userName))) continue;
             if (!line.contains(text)) continue;
-            // the app parses CrTime with exactly this pattern (WebServices.RequestsList)
-            String time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ", Locale.ROOT).format(Store.time(f(r, "CrTime")));
+            // CrTime with seven fraction digits, as the service gives it (WebServices.RequestsList)
+            String time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'0000'Z", Locale.ROOT).format(Store.time(f(r, "CrTime")));
             out.add(Store.put(new JSONObject(), "Request", line, "CrTime", time));
         }
         return out;

@@ -186,7 +186,7 @@ public class WebServices {
                     try {
                         List<HeaderProperty> header = new ArrayList<HeaderProperty>();
                         header.add(new HeaderProperty("UserID", Application.G_USER_ID));
-                        androidHttpTranport.call("http://tempuri.org/BlueThermDataGet", envelope, header);
+                        androidHttpTranport.call("http://tempuri.org/getBlueThermData", envelope, header);
                         Object object0 = envelope.getResponse();
                         mBLEDataListener.onBLEDataLoaded(object0.toString());
                     } catch (Exception e) {
@@ -239,7 +239,7 @@ public class WebServices {
                     try {
                         List<HeaderProperty> header = new ArrayList<HeaderProperty>();
                         header.add(new HeaderProperty("UserID", Application.G_USER_ID));
-                        androidHttpTranport.call("tempuri.org/BLEDataSet", envelope, header);
+                        androidHttpTranport.call("http://tempuri.org/BLEDataSet", envelope, header);
                         Object object0 = envelope.getResponse();
                         System.out.println(object0.toString());
                         if (!object0.toString().equals("0.0000") && !object0.toString().equals("")) {
@@ -825,8 +825,9 @@ public class WebServices {
                             for (int i = 1; i <= object2.getPropertyCount(); i++) {
                                 SoapObject obj = (SoapObject) object2.getProperty(i - 1);
                                 String reqStr = obj.getPrimitivePropertySafelyAsString("Request").toString();
-                                String crTime = obj.getPrimitivePropertySafelyAsString("CrTime").toString();
-                                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ",
+                                // The seven fraction digits are cut to milliseconds.
+                                String crTime = obj.getPrimitivePropertySafelyAsString("CrTime").toString().replaceFirst("(\\.\\d{3})\\d+", "$1");
+                                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                                         Locale.getDefault()).parse(crTime);
                                 ObjAlarms objAlarms = new ObjAlarms(
                                         FMSRequestHelper.getType(reqStr),
@@ -1281,7 +1282,8 @@ public class WebServices {
                             }
                         }
                     } catch (Exception e) {
-                        // a failed login is reported with the default result
+                        // a failed login is reported with the default result, its cause logged
+                        Log.e("WEB_Authenticate", String.valueOf(e.getMessage()));
                     } finally {
                         try {
                             Application.ResponseMsg(context, "WEB_AUTHENTICATE_LOADED", Result.toString());

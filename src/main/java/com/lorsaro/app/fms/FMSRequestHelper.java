@@ -1,5 +1,7 @@
 package com.lorsaro.app.fms;
 
+import java.util.regex.Pattern;
+
 /**
  * Static accessors for pipe-separated hub messages; field 0 is the type. Missing fields give a
  * default instead of throwing.
@@ -48,13 +50,12 @@ public class FMSRequestHelper {
     }
 
     /**
-     * Blanks the request id, e.g. "a|X|b" becomes "a||b"; the id is used as a regex, so
-     * metacharacters in it change the match.
+     * Blanks the request id, e.g. "a|X|b" becomes "a||b"; the id is matched as plain text.
      */
     public static String CleanIDFromRequest(String request) {
         String RequestID = getRequestID(request);
         if (RequestID.length()>0)
-            return request.replaceFirst("\\|" + RequestID + "\\|", "||");
+            return request.replaceFirst("\\|" + Pattern.quote(RequestID) + "\\|", "||");
         else
             return request;
     }

@@ -54,7 +54,7 @@ public class SignalRClient {
     private String mConnectionToken = "";
     private String mGroupsToken = "";
     private BroadcastReceiver mDozeReceiver;
-    private static PowerManager.WakeLock mCPULock;
+    private PowerManager.WakeLock mCPULock;
     private Protocol mProtocol;
     private int mDisconnectTimeout;         // en S
     private int mTransportConnectTimeout = 5;  // en S
@@ -214,7 +214,7 @@ public class SignalRClient {
         }
     }
 
-    private void processReconnect(boolean state){
+    private synchronized void processReconnect(boolean state){
         try{
             // Once abort has begun, any request to start reconnecting only cancels the timer, so
             // an aborted client does not come back by itself.
@@ -587,9 +587,8 @@ public class SignalRClient {
                         if(mDebug)
                             Log.i(TAG, "Adort response:" + response);
 
-                        // The socket is assumed to exist here; abort before any connection attempt
-                        // has created one would fail at this point.
-                        if(mWebSocket.isOpen())
+                        // No socket exists when abort comes before any connection attempt made one.
+                        if(mWebSocket != null && mWebSocket.isOpen())
                             mWebSocket.close();
 
                         setSignalRStatus(ESignalRStatus.ABORTED);

@@ -20,10 +20,10 @@ public class ReceiverDoze extends BroadcastReceiver {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		if (pm.isDeviceIdleMode()) {
 			Log.e(TAG, "The device is now in doze mode.");
+			// Cleared on each doze, so the next wake-up sends the alarm again.
+			isAlarmSended = false;
 		} else {
 			Log.e(TAG, "The device just woke up from doze mode.");
-			// Only the first wake-up seen by this receiver instance sends the alarm; nothing here
-			// ever clears the flag.
 			if (isAlarmSended == false) {
 				// Set before the slow work so a second wake-up during it does not alarm twice.
 				isAlarmSended = true;

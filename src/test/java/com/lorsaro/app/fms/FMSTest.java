@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
 
 import com.lorsaro.app.Application;
 import com.lorsaro.app.LoginFixture;
@@ -101,6 +103,30 @@ public class FMSTest {
         LoginFixture.waitFor(() -> Application.G_FMSCLIENT == null);
         login.fms.destroy();
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void eachWakeFromDozeSendsTheDozeAlarm() throws Exception {
+        PowerManager pm = (PowerManager) login.app.getSystemService(Context.POWER_SERVICE);
+        for (boolean idle : new boolean[] {true, false, true, false}) {
+            shadowOf(pm).setIsDeviceIdleMode(idle);
+            login.app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginFixture.waitFor(() -> server.store.match("orders", "ServiceID", "37").size() == 2);
+    }
+
+    @Test
+    public void anAbortBeforeAnySocketEndsAndEachClientReleasesItsOwnCpuLock() throws Exception {
+        SignalRClient first = new SignalRClient(login.app, SignalRClient.Protocol.https, Application.G_SIGNALR_IP, Application.G_SIGNALR_HUB, "", "true");
+        PowerManager.WakeLock firstLock = ShadowPowerManager.getLatestWakeLock();
+        SignalRClient second = new SignalRClient(login.app, SignalRClient.Protocol.https, Application.G_SIGNALR_IP, Application.G_SIGNALR_HUB, "", "true");
+        boolean[] aborted = new boolean[1];
+        first.abort(isAborted -> aborted[0] = isAborted);
+        LoginFixture.waitFor(() -> aborted[0]);
+        assertFalse(firstLock.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        second.release();
     }
 
     /** The next ViewPager the app started. */
