@@ -61,7 +61,8 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
 
     private String currentPhotoPath = null;
     private int currentIndex = 0;
-    private SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    // Stored values keep ASCII digits and the Gregorian year, whatever the device's locale.
+    private SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     private List<ObjParams> paramlist = null;
     private Dialog dialog = null;
 
@@ -190,7 +191,7 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
     private void onSpeechSet() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, context.getString(R.string.speech_prompt));
 
         try {

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.lorsaro.app.fms.FMSRequestHelper;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.zip.CRC32;
 
@@ -172,7 +173,9 @@ public class Note {
                     try {
                         // A null Url throws here and is caught, so it behaves like an empty URL.
                         if (Url.length() >0) {
-                                img= BitmapFactory.decodeStream(new URL(Url).openConnection().getInputStream());
+                                InputStream in = new URL(Url).openConnection().getInputStream();
+                                img= BitmapFactory.decodeStream(in);
+                                in.close();
                         }
                     } catch (Exception e) {e.printStackTrace();}
 
@@ -286,9 +289,8 @@ public class Note {
                 resultIntent.putExtra("com.lorsaro.espa.MESSAGE_ORDERUSERFULLNAME", "");
                 resultIntent.putExtra("com.lorsaro.espa.MESSAGE_ORDERUSERADDRESS", "");
                 resultIntent.putExtra("com.lorsaro.espa.MESSAGE_ORDERREQUEST", "");
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every such notification share one
-                // PendingIntent. Each new note replaces the extras of earlier ones.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(rootContext, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                // The id is the request code, so each order's note keeps its own PendingIntent.
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(rootContext, MessageID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 mBuilder.setContentIntent(resultPendingIntent);
             }
 

@@ -127,7 +127,7 @@ public class ObjParams {
                         }
 
                         // For type "4", "true" and "false" become "1" and "0". Any other value
-                        // gets a label but no value, so the two lists can differ in length.
+                        // takes its label back, so the two lists keep the same length.
                         if (this.ValueType.equals("4")) {
                             String sValue = jsonObject.getString("value").toString().toLowerCase();
                             switch (sValue) {
@@ -141,6 +141,8 @@ public class ObjParams {
                                 case "0":
                                     ListValues.add(jsonObject.getString("value").toString());
                                     break;
+                                default:
+                                    ListLabels.remove(ListLabels.size() - 1);
                             }
 
                         } else {

@@ -238,8 +238,8 @@ public class Tools {
 
 
     /**
-     * Shared between WakeUpActive and WakeUpRelease. Each WakeUpActive call creates a new lock and
-     * stores it here, and WakeUpRelease releases only the lock currently stored.
+     * Shared between WakeUpActive and WakeUpRelease. WakeUpActive creates the lock only when none is
+     * stored, so WakeUpRelease releases the one that was acquired.
      */
     private static PowerManager.WakeLock wakeLock;
     @SuppressLint("InvalidWakeLockTag")
@@ -247,7 +247,7 @@ public class Tools {
         PowerManager pw = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = pw.isScreenOn();
-        wakeLock = pw.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
+        if (wakeLock == null) wakeLock = pw.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                 "lorsaro:wakupphone");
 
         if (!wakeLock.isHeld()) {
@@ -356,7 +356,8 @@ public class Tools {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                okHttpClient = new OkHttpClient();
+                // A client of its own, so the shared okHttpClient of HTTPRequest is left alone.
+                OkHttpClient okHttpClient = new OkHttpClient();
                 try {
                     try {
                         MultipartBody.Builder formData = new MultipartBody.Builder();
@@ -379,6 +380,7 @@ public class Tools {
                         if (response.isSuccessful()) {
                             response.body().string();
                         }
+                        response.close();
                         // The file is deleted after any response, successful or not. If the call
                         // throws, it is not deleted.
                         if (deletefile!=null && deletefile.length()>0) {
@@ -479,7 +481,7 @@ public class Tools {
 
 
     public static void sendAlarmWithNote(String servicei, String note) {
-        String url = "https://" + Application.G_DOMAIN + "/SignalRClient.asmx/ServiceTypeAlarmNoteSet?ServiceTypeID=" + servicei + "&UserName=" + Application.G_USER_NAME+ "&Note=" + Uri.encode(note);
+        String url = "https://" + Application.G_DOMAIN + "/SignalRClient.asmx/ServiceTypeAlarmNoteSet?ServiceTypeID=" + servicei + "&UserName=" + Uri.encode(Application.G_USER_NAME) + "&Note=" + Uri.encode(note);
         // The authorization key is appended after logging so it stays out of the log
         Log.i(TAG, "sendAlarmWithNote URL:"+url);
         url = url + "&AuthorizationKey="+Application.G_USER_UID;

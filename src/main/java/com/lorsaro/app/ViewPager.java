@@ -66,6 +66,7 @@ public class ViewPager extends AppCompatActivity {
 				try {
 					AssetFileDescriptor afd = getResources().openRawResourceFd(iAudio);
 					mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					mediaPlayer.setLooping(true);
 					mediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_ALARM);
 					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -96,8 +97,9 @@ public class ViewPager extends AppCompatActivity {
 	public void onDestroy(){
 		super.onDestroy();
 		Application.bus.unregister(this);
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		// Released also when it never played or is still preparing.
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 			mediaPlayer.release();
 		}
 	}

@@ -142,24 +142,29 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment AddFragment = new FragmentPhoneKeys();
-        // On a configuration change the activity is recreated and this adds another key fragment.
-        // The old fragment may already be restored in R.id.PhoneKeys.
-        ft.add(R.id.PhoneKeys, AddFragment, "HELLO");
-        ft.commit();
+        // On a configuration change the key fragment is restored in R.id.PhoneKeys, so it is
+        // added only on a first start.
+        if (savedInstanceState == null) {
+            ft.add(R.id.PhoneKeys, AddFragment, "HELLO");
+            ft.commit();
+        }
 
 
     }
 
 
     /**
-     * Resets mute and speaker, then hangs up
+     * Resets mute and speaker unless only line 2 is dropped, then hangs up
      */
     private void unloadActivity(String DTMFS) {
         // Mute and speaker are reset before the hangup is posted, so the next call starts with the
-        // microphone on and the earpiece selected. The DTMFS argument is passed through unchanged
-        // as the SIP_HANGUP payload: "2" when only line 2 is being dropped, and "" otherwise.
-        Application.bus.post(new SIPActionEvent(SIPActionEnum.SIP_MUTE, "false"));
-        Application.bus.post(new SIPActionEvent(SIPActionEnum.SIP_SPEAKER, "false"));
+        // microphone on and the earpiece selected; when only line 2 is dropped, line 1 keeps them.
+        // The DTMFS argument is passed through unchanged as the SIP_HANGUP payload: "2" when only
+        // line 2 is being dropped, and "" otherwise.
+        if (!DTMFS.equals("2")) {
+            Application.bus.post(new SIPActionEvent(SIPActionEnum.SIP_MUTE, "false"));
+            Application.bus.post(new SIPActionEvent(SIPActionEnum.SIP_SPEAKER, "false"));
+        }
         Application.bus.post(new SIPActionEvent(SIPActionEnum.SIP_HANGUP, DTMFS));
     }
 
@@ -223,6 +228,9 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
 
                     SetUIVisible(1);
                 } else if (Application.G_LINPHONECORE.getCallsNb() == 2) {
+                    // Two-line mode clears line 2, so it comes before the numbers are shown.
+                    SetUIVisible(2);
+
                     if (phonenumber1 != null) {
                         phonenumber1.setText(Application.G_LINPHONECORE.getCalls()[0].getRemoteAddress().getUsername());
                     }
@@ -230,8 +238,6 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                     if (phonenumber2 != null) {
                         phonenumber2.setText(Application.G_LINPHONECORE.getCalls()[1].getRemoteAddress().getUsername());
                     }
-
-                    SetUIVisible(2);
                 }
 
                 // While a call is in progress, both the call and answer buttons are hidden.

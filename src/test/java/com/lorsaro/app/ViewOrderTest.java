@@ -57,6 +57,8 @@ public class ViewOrderTest {
 
     private ViewOrder openFromNotification(int orderId) {
         new Note(app).CreateNote(orderId, R.drawable.ic_launcher, "Task", "text");
+        // a later note of another order leaves this one's tap to its own order
+        new Note(app).CreateNote(orderId + 1, R.drawable.ic_launcher, "Task", "text");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = shadowOf(shadowOf(nm).getNotification(orderId).contentIntent).getSavedIntent();
         return Robolectric.buildActivity(ViewOrder.class, intent).setup().get();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -28,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+
+import java.lang.reflect.Field;
 
 import standin.Server;
 
@@ -74,13 +79,18 @@ public class FMSTest {
     public void anEspaSetOpensThePagerAndOnlyItsOwnCancelClosesIt() throws Exception {
         String espa = "{\"action\":\"%s\",\"groupnumber\":\"12\",\"priority\":\"1\",\"message\":\"%s\"}";
         server.send(LoginFixture.ANNA_UID, "EspaMessage", String.format(espa, "SET", "Fire room 3"));
-        ViewPager pager = Robolectric.buildActivity(ViewPager.class, pagerOpened()).setup().get();
+        ActivityController<ViewPager> screen = Robolectric.buildActivity(ViewPager.class, pagerOpened()).setup();
+        ViewPager pager = screen.get();
         server.send(LoginFixture.ANNA_UID, "EspaMessage", String.format(espa, "CANCEL", "Fire room 4"));
         server.send(LoginFixture.ANNA_UID, "EspaMessage", String.format(espa, "SET", "Marker"));
         pagerOpened();
         assertFalse(pager.isFinishing());
         server.send(LoginFixture.ANNA_UID, "EspaMessage", String.format(espa, "CANCEL", "Fire room 3"));
         LoginFixture.waitFor(pager::isFinishing);
+        screen.destroy();
+        Field player = ViewPager.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(pager)).getState());
     }
 
     @Test

@@ -110,6 +110,13 @@ public class ViewPhoneTest {
         assertEquals("203", text(phone, R.id.textPhoneNumber1));
         phone.findViewById(R.id.btnPhoneAnswer).performClick();
         assertEquals(Call.State.StreamsRunning, lina.getCurrentCall().getState());
+
+        // opened again with both calls, both lines show their numbers; recreated, it keeps one key pad
+        ViewPhone again = screen(new Intent(fx.app, ViewPhone.class).putExtra(ViewPhone.EXTRA_MESSAGE_CALLTYPE, "out")).get();
+        assertEquals("202", text(again, R.id.textPhoneNumber1));
+        assertEquals("203", text(again, R.id.textPhoneNumber2));
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.PhoneKeys).count());
     }
 
     /** Another account's phone on the app's SIP domain. */
