@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorsaro.expert.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -123,7 +124,9 @@ public class AdapterDomotica extends ArrayAdapter<ObjDomotica> {
         }
 
         try {
-            devIcon.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open(devImg)));
+            InputStream in = context.getResources().getAssets().open(devImg);
+            devIcon.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class FragmentUsers extends Fragment
 
 	public FragmentUsers() {
 		// Registration happens in the constructor and unregistration in onDestroy, so events can
-		// arrive before onCreateView has set rootView.
+		// arrive before onCreateView has set rootView; onFetchingData skips those.
 		Application.bus.register(this);
 	}
 
@@ -53,6 +53,10 @@ public class FragmentUsers extends Fragment
 	@Subscribe
 	public void onFetchingData(MainEvent addedTrackEvent) {
 		Log.w(TAG, "onFetchingData:"+ addedTrackEvent.get_type().toString());
+		// Before onCreateView there is no list yet; onCreateView builds it from the loaded users.
+		if (rootView == null) {
+			return;
+		}
 		// LOADED rebuilds groups and the adapter. UPDATED only redraws with the groups already
 		// built.
 		if (addedTrackEvent.get_type() == MainEnum.XML_USERS_LOADED) {

@@ -47,8 +47,8 @@ public class ViewSSO  extends Activity{
             // viewport settings
             myWebView.getSettings().setUseWideViewPort(true);
             myWebView.getSettings().setLoadWithOverviewMode(false);
-            // https to http
-            myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // no plain http content in the login page, which holds the login bridge
+            myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // open in the app
             myWebView.setWebViewClient(new WebViewClient() {
                 @Override

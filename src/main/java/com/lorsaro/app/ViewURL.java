@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.Window;
@@ -69,18 +70,22 @@ public class ViewURL extends Activity {
 
         myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        // Automatically grant camera, microphone permissions, etc. requested by the WebView
+        // Camera, microphone etc. are granted only to the host of the page this screen opened
+        final String pageHost = intent.hasExtra(EXTRA_PAGE_URL) ? Uri.parse(intent.getStringExtra(EXTRA_PAGE_URL)).getHost() : null;
         myWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                if (pageHost != null && pageHost.equals(request.getOrigin().getHost())) request.grant(request.getResources());
+                else request.deny();
             }
         });
 
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                if (authUser.length()>0 || authPassword.length()>0) { handler.proceed(authUser,authPassword); }
+                // The credentials go only to their own host; any other challenge is cancelled.
+                if (host.equals(authHost) && (authUser.length()>0 || authPassword.length()>0)) { handler.proceed(authUser,authPassword); }
+                else { handler.cancel(); }
             }
 
             @Override

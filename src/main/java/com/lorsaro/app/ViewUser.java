@@ -188,9 +188,8 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
                 // open.
                 if (Application.G_FMSCLIENT != null) {
                     // The serial number is the text after the first "@"; any later "@" segments
-                    // are dropped, and a value of exactly "Android@" has no second element and
-                    // makes this index throw.
-                    final String deviceSN = barcode.displayValue.split("@")[1];
+                    // are dropped, and a value of exactly "Android@" gives an empty one.
+                    final String deviceSN = barcode.displayValue.split("@", -1)[1];
                     String domain = Application.G_DOMAIN;
                     String url = "https://" + domain + "/eAdmin/emm/RegisterDeviceAuth?UserName=" + Uri.encode(Application.G_USER_NAME) + "&Password=" + Uri.encode(Application.G_USER_PASSWORD) + "&UserID=" + Uri.encode(userid) + "&DeviceSN=" + Uri.encode(deviceSN) + "&AppName=e-Client";
                     Tools.HTTPRequest(url, new Tools.OnWebGetRequestListener() {
@@ -603,9 +602,8 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
             button.setBackground(getResources().getDrawable(R.drawable.bg_gray));
         }
 
-        // The phone button is grayed out only when all four numbers are empty, but onPhonesClick
-        // checks only three of them, so a user with just an office phone gets the "not available"
-        // toast.
+        // The phone button is grayed out only when all four numbers are empty, as onPhonesClick
+        // checks.
         if ((objuser.OfficePhone.length() == 0 && objuser.SoftPhone.length() == 0 && objuser.PhoneNumber.length() == 0 && objuser.MobilePhone.length() == 0)) {
             ImageButton button = (ImageButton) findViewById(R.id.imageButton_user_phone);
             button.setBackground(getResources().getDrawable(R.drawable.bg_gray));
@@ -624,7 +622,11 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
             onCall(varParkNumber);
             return;
         }
-        if (objuser.SoftPhone.length() == 0 && objuser.PhoneNumber.length() == 0 && objuser.MobilePhone.length() == 0) {
+        // Nothing to pick from before the user has loaded.
+        if (objuser == null) {
+            return;
+        }
+        if (objuser.OfficePhone.length() == 0 && objuser.SoftPhone.length() == 0 && objuser.PhoneNumber.length() == 0 && objuser.MobilePhone.length() == 0) {
             Toast toast = Toast.makeText(getBaseContext(), R.string.txt_phonenumber_not_available, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 190);
             toast.show();
@@ -790,9 +792,10 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
             return;
         }
 
-        // Unlike the other actions, this one does not null-check objuser, so it must not be called
-        // before the user has loaded.
-        WebServices.IpCamList(this, objuser.UserName, "", "");
+        // Like the other actions, this does nothing before the user has loaded.
+        if (objuser != null) {
+            WebServices.IpCamList(this, objuser.UserName, "", "");
+        }
     }
 
     public void onClickMic(View view) {

@@ -3,6 +3,7 @@ package com.lorsaro.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -142,10 +143,12 @@ public class ViewWebRtc extends Activity {
         webAppInterface = new WebRtcAppInterface(mContext);
         webView.addJavascriptInterface(webAppInterface, "eExpert");
 		
-		// Grant every permission the page requests (camera, microphone)
+		// Grant the permissions (camera, microphone) only to pages of the server's own host
+		final String pageHost = Uri.parse("https://" + Application.G_DOMAIN).getHost();
 		webView.setWebChromeClient(new WebChromeClient() {
 			public void onPermissionRequest(PermissionRequest request) {
-				request.grant(request.getResources());
+				if (pageHost != null && pageHost.equals(request.getOrigin().getHost())) request.grant(request.getResources());
+				else request.deny();
 			}
 		});
 		
@@ -158,11 +161,11 @@ public class ViewWebRtc extends Activity {
         });
 		
 		
-        String Url = "https://" + Application.G_DOMAIN + "/admin/esupport/eexpert-video.aspx?username=" + UserName
+        String Url = "https://" + Application.G_DOMAIN + "/admin/esupport/eexpert-video.aspx?username=" + Uri.encode(UserName)
                 + "&WebRtcServer=" + Application.G_WEBRTC_IP
-                + "&currentusername=" + Application.G_USER_NAME
-                + "&videochannel=" + VideoChannel
-                + "&eventid=" + ServiceOrderID;
+                + "&currentusername=" + Uri.encode(Application.G_USER_NAME)
+                + "&videochannel=" + Uri.encode(VideoChannel)
+                + "&eventid=" + Uri.encode(ServiceOrderID);
 		webView.loadUrl(Url);
         Log.d(ViewWebRtc.TAG, Url);
 	}

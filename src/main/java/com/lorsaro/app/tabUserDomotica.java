@@ -176,6 +176,10 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// A list that arrives after the screen has gone starts no refresh loop.
+				if (isDestroyed()) {
+					return;
+				}
 				ListView listView = (ListView) findViewById(R.id.listViewDomotica);
 				listView.setAdapter(adapter);
 			

@@ -64,11 +64,11 @@ public class tabUserInfo extends Activity {
             });
 
             @SuppressLint("SimpleDateFormat")
-            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateFormatUTC = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String clearToken = dateFormatUTC.format(new Date()) + "|"  + username + "|" + userid + "|"+ Application.G_DOMAIN;
             clearToken = RC4.EncryptToBase64(clearToken, RC4.KEY);
 
-            String Url = "https://" + Application.G_DOMAIN + "/admin/eSupport/eexpert-userinfo.aspx?UserName=" + username + "&Token=" + URLEncoder.encode(clearToken) + "&LangID=" + Application.G_LANG;
+            String Url = "https://" + Application.G_DOMAIN + "/admin/eSupport/eexpert-userinfo.aspx?UserName=" + URLEncoder.encode(username) + "&Token=" + URLEncoder.encode(clearToken) + "&LangID=" + Application.G_LANG;
             webView.loadUrl(Url);
 
         }

@@ -62,7 +62,7 @@ public class tabUserMqtt extends Activity {
                 }
             });
             //Generate Token
-            String Token = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()) + "|" + this.username + "|" + this.userid + "|" +  Application.G_DOMAIN;
+            String Token = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + "|" + this.username + "|" + this.userid + "|" +  Application.G_DOMAIN;
             String TokenEncoded = RC4.EncryptToBase64(Token, RC4.KEY);
             TokenEncoded = URLEncoder.encode(TokenEncoded);
             String url = "https://" + Application.G_DOMAIN + "/Domotica/Mqtt/?Application=eExpert&Token=" + TokenEncoded;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.HttpAuthHandler;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -138,6 +141,50 @@ public class UserCardViewsTest {
             }
         }, "localhost", "camera");
         assertEquals(List.of("viewer", "cam-hans"), List.of(given));
+    }
+
+    @Test
+    public void theSoundReportPageGetsTheMicrophoneAndTheCredentialsOnlyForItsOwnHost() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewURL.class)
+                .putExtra(ViewURL.EXTRA_PAGE_URL, "https://" + Application.G_DOMAIN + "/admin/esupport/report-sound.aspx?winindex=0&UserID=4")
+                .putExtra(ViewURL.EXTRA_AUTH_HOST, "localhost").putExtra(ViewURL.EXTRA_AUTH_USER, "anna").putExtra(ViewURL.EXTRA_AUTH_PASSWORD, "pw");
+        WebView web = Robolectric.buildActivity(ViewURL.class, intent).setup().get().findViewById(R.id.webview);
+        List<String> answers = new ArrayList<>();
+        for (String host : new String[] {"localhost", "elsewhere.example"}) {
+            shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, new HttpAuthHandler() {
+                @Override
+                public void proceed(String username, String password) {
+                    answers.add(host + " " + username);
+                }
+
+                @Override
+                public void cancel() {
+                    answers.add(host + " cancelled");
+                }
+            }, host, "site");
+            shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                @Override
+                public Uri getOrigin() {
+                    return Uri.parse("https://" + host + "/");
+                }
+
+                @Override
+                public String[] getResources() {
+                    return new String[] {RESOURCE_AUDIO_CAPTURE};
+                }
+
+                @Override
+                public void grant(String[] resources) {
+                    answers.add(host + " microphone");
+                }
+
+                @Override
+                public void deny() {
+                    answers.add(host + " denied");
+                }
+            });
+        }
+        assertEquals(List.of("localhost anna", "localhost microphone", "elsewhere.example cancelled", "elsewhere.example denied"), answers);
     }
 
     @Test

@@ -243,6 +243,12 @@ public class ViewMainTest {
             for (int c = 0; c < contacts.getExpandableListAdapter().getChildrenCount(g); c++)
                 shown.append(((ObjUsers) contacts.getExpandableListAdapter().getChild(g, c)).UserFullName).append(';');
         assertEquals("Marco Rossi;Lina Keller;Hans Weber;Eva Huber;", shown.toString());
+
+        // a contact list made but not yet shown lets the users' events pass
+        FragmentUsers unshown = new FragmentUsers();
+        Application.bus.post(new MainEvent(MainEnum.XML_USERS_LOADED, ""));
+        Application.bus.post(new MainEvent(MainEnum.XML_USERS_UPDATED, ""));
+        Application.bus.unregister(unshown);
     }
 
     @Test

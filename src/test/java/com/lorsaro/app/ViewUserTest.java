@@ -3,6 +3,7 @@ package com.lorsaro.app;
 import static com.lorsaro.app.LoginFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
@@ -57,6 +60,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowTabHost;
@@ -69,6 +73,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import standin.Server;
 
@@ -161,6 +166,20 @@ public class ViewUserTest {
     }
 
     @Test
+    public void thePhoneButtonOffersAnOfficeNumberAloneAndTheButtonsWaitForTheUser() throws Exception {
+        ObjUsers eva = Application.getUser("5");
+        eva.SoftPhone = eva.PhoneNumber = eva.MobilePhone = "";
+        eva.OfficePhone = "0041441110005";
+        card("5").get().findViewById(R.id.imageButton_user_phone).performClick();
+        assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOfficePhone).getVisibility());
+
+        Application.G_WIFI_CONNECTD = true;
+        ViewUser unknown = card("99").get();
+        unknown.findViewById(R.id.imageButton_user_ipcam).performClick();
+        unknown.findViewById(R.id.imageButton_user_phone).performClick();
+    }
+
+    @Test
     public void aTagIsAssignedAndAnotherUsersTagNamesItsOwner() throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         Intent tag = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, Tag.createMockTag(new byte[]{4, 0x11, 0x22, 0x33}, new int[0], new Bundle[0], 0));
@@ -248,6 +267,15 @@ public class ViewUserTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layoutActivate).getVisibility());
         tab.findViewById(R.id.btnDomActivate).performClick();
         waitFor(() -> tab.findViewById(R.id.layoutBlock).getVisibility() == View.VISIBLE && tab.findViewById(R.id.layoutActivate).getVisibility() == View.GONE);
+
+        // a device list that arrives after its tab has gone starts no refresh
+        ActivityController<tabUserDomotica> gone = Robolectric.buildActivity(tabUserDomotica.class, tab3(card("4").get())).setup();
+        gone.pause().stop().destroy();
+        ListView goneList = gone.get().findViewById(R.id.listViewDomotica);
+        Object shown = goneList.getAdapter();
+        gone.get().onDomoticaLoaded(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, goneList.getAdapter());
     }
 
     /** The parameters of task 500 as the tasks tab opens them. */
@@ -274,6 +302,26 @@ public class ViewUserTest {
         waitFor(() -> server.received.stream().anyMatch(m -> m.startsWith("UpdateService|") && m.contains("|spt|500|2")));
         assertEquals("140", server.store.find("paramvalues", "ID", "700").optString("Value"));
         assertEquals("6", server.store.find("orders", "ID", "500").optString("Status"));
+    }
+
+    @Test
+    public void aDateParameterIsSavedWithAsciiDigitsInAnArabicLocale() throws Exception {
+        server.store.table("params").add(new JSONObject("{ParamID:'104',ServiceID:'11',Name:'Next visit',ValueType:'7',ValueList:'',DefaultValue:'',IsRequired:'0'}"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        ViewParams screen = params();
+        Locale.setDefault(before);
+        ListView list = screen.findViewById(R.id.params_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        list.performItemClick(null, 3, 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePickerParam)).updateDate(2026, 11, 24);
+        ((TimePicker) dialog.findViewById(R.id.timePickerParam)).setHour(9);
+        ((TimePicker) dialog.findViewById(R.id.timePickerParam)).setMinute(30);
+        dialog.findViewById(R.id.btnValueSet).performClick();
+        waitFor(() -> !server.store.match("paramvalues", "ParamID", "104").isEmpty());
+        assertEquals("2026-12-24 09:30:00", server.store.match("paramvalues", "ParamID", "104").get(0).optString("Value"));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RC4 {
         int i, j;
         for (i = 0; i < 256; ++i) {
             S[i] = i;
-            K[i] = pKeyBytes[i % pKeyBytes.length];
+            K[i] = pKeyBytes[i % pKeyBytes.length] & 0xFF;
         }
 
         j = 0;
