@@ -320,7 +320,7 @@ public class ViewUserTest {
         ((TimePicker) dialog.findViewById(R.id.timePickerParam)).setHour(9);
         ((TimePicker) dialog.findViewById(R.id.timePickerParam)).setMinute(30);
         dialog.findViewById(R.id.btnValueSet).performClick();
-        waitFor(() -> !server.store.match("paramvalues", "ParamID", "104").isEmpty());
+        waitFor(() -> server.received.stream().anyMatch(m -> m.startsWith("UpdateService|") && m.contains("|spt|500|2")));
         assertEquals("2026-12-24 09:30:00", server.store.match("paramvalues", "ParamID", "104").get(0).optString("Value"));
     }
 
