@@ -44,7 +44,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
     public final static String EXTRA_MESSAGE_PHONENUMBER = "com.lorsaro.espa.MESSAGE_PHONE_NUMBER";
     public final static String EXTRA_MESSAGE_CALLTYPE = "com.lorsaro.espa.MESSAGE_PHONE_CALLTYPE";
     public final static String EXTRA_MESSAGE_CALLDEVICE = "com.lorsaro.espa.EXTRA_MESSAGE_CALLDEVICE";
-    public final static String EXTRA_MESSAGE_SERVICEOREDRID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
+    public final static String EXTRA_MESSAGE_SERVICEORDERID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
 
     private String phonenumber, calltype, userfullname;
     private String parkdevice = "";
@@ -197,8 +197,8 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
             parkdevice = intent.getStringExtra(ViewPhone.EXTRA_MESSAGE_CALLDEVICE).toString();
         }
 
-        if (intent.hasExtra(ViewPhone.EXTRA_MESSAGE_SERVICEOREDRID)) {
-            varServiceOrderID = intent.getStringExtra(ViewPhone.EXTRA_MESSAGE_SERVICEOREDRID).toString();
+        if (intent.hasExtra(ViewPhone.EXTRA_MESSAGE_SERVICEORDERID)) {
+            varServiceOrderID = intent.getStringExtra(ViewPhone.EXTRA_MESSAGE_SERVICEORDERID).toString();
         } else varServiceOrderID = "";
 
         if (Application.G_LINPHONECORE != null) {

@@ -56,7 +56,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
     public final static String EXTRA_MESSAGE_PRIOCESSED = "com.lorsaro.espa.MESSAGE_PROCESSED";
     public final static String EXTRA_MESSAGE_USERID = "com.lorsaro.espa.MESSAGE_USERID";
     public final static String EXTRA_MESSAGE_USERNAME = "com.lorsaro.espa.MESSAGE_USERNAME";
-    public final static String EXTRA_MESSAGE_SERVICEOREDRID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
+    public final static String EXTRA_MESSAGE_SERVICEORDERID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
     public final static String EXTRA_MESSAGE_ORDERREQUEST = "com.lorsaro.espa.MESSAGE_ORDERREQUEST";
 
     private String userid = "";
@@ -270,7 +270,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
         intent.putExtra("com.lorsaro.espa.MESSAGE_IPCAM_ID", objcam.ID);
         intent.putExtra("com.lorsaro.espa.MESSAGE_IPCAM_IP", objcam.IPAddress);
         intent.putExtra("com.lorsaro.espa.MESSAGE_IPCAM_EXIP", objcam.IPExAddress);
-        intent.putExtra(EXTRA_MESSAGE_SERVICEOREDRID, varServiceOrderID);
+        intent.putExtra(EXTRA_MESSAGE_SERVICEORDERID, varServiceOrderID);
         intent.putExtra("com.lorsaro.espa.MESSAGE_IPCAM_USER", objcam.IPcamUser);
         intent.putExtra("com.lorsaro.espa.MESSAGE_IPCAM_PASSWORD", objcam.IPcamPassword);
 
@@ -343,8 +343,8 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
         } else {
             varProcessed = "0";
         }
-        if (intent.hasExtra(EXTRA_MESSAGE_SERVICEOREDRID)) {
-            varServiceOrderID = intent.getStringExtra(EXTRA_MESSAGE_SERVICEOREDRID).toString();
+        if (intent.hasExtra(EXTRA_MESSAGE_SERVICEORDERID)) {
+            varServiceOrderID = intent.getStringExtra(EXTRA_MESSAGE_SERVICEORDERID).toString();
         }
 
         ImageButton button = null;
@@ -737,7 +737,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
                 intent.putExtra("com.lorsaro.espa.MESSAGE_PHONE_NUMBER", calldst);
                 intent.putExtra("com.lorsaro.espa.MESSAGE_PHONE_CALLTYPE", "out");
                 intent.putExtra("com.lorsaro.espa.EXTRA_MESSAGE_CALLDEVICE", varParkDevice);
-                intent.putExtra(EXTRA_MESSAGE_SERVICEOREDRID, varServiceOrderID);
+                intent.putExtra(EXTRA_MESSAGE_SERVICEORDERID, varServiceOrderID);
 
                 startActivity(intent);
             } else {

@@ -34,7 +34,7 @@ public class ViewWebRtc extends Activity {
 	public final static String EXTRA_MESSAGE_SENDREQUEST = "com.lorsaro.espa.MESSAGE_SENDREQUEST";
 	private String SendRequest;
 
-	public final static String EXTRA_MESSAGE_SERVICEOREDRID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
+	public final static String EXTRA_MESSAGE_SERVICEORDERID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
 	private String ServiceOrderID;
 
 	public final static String EXTRA_MESSAGE_CALLER_ID = "com.lorsaro.espa.EXTRA_MESSAGE_CALLER_ID";
@@ -107,8 +107,8 @@ public class ViewWebRtc extends Activity {
 			SendRequest = "";
 		}	    
 
-	    if (intent.hasExtra(EXTRA_MESSAGE_SERVICEOREDRID)) {
-	    	ServiceOrderID = intent.getStringExtra(EXTRA_MESSAGE_SERVICEOREDRID).toString();
+	    if (intent.hasExtra(EXTRA_MESSAGE_SERVICEORDERID)) {
+	    	ServiceOrderID = intent.getStringExtra(EXTRA_MESSAGE_SERVICEORDERID).toString();
 		} else {
 			ServiceOrderID = "";
 		}	    

@@ -63,7 +63,7 @@ public class ViewPhoneTest {
         Core marco = phone("202");
         Intent call = new Intent(fx.app, ViewPhone.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
                 .putExtra(ViewPhone.EXTRA_MESSAGE_USERFULLNAME, "Marco Rossi").putExtra(ViewPhone.EXTRA_MESSAGE_PHONENUMBER, "202")
-                .putExtra(ViewPhone.EXTRA_MESSAGE_CALLTYPE, "out").putExtra(ViewPhone.EXTRA_MESSAGE_CALLDEVICE, "").putExtra(ViewPhone.EXTRA_MESSAGE_SERVICEOREDRID, "");
+                .putExtra(ViewPhone.EXTRA_MESSAGE_CALLTYPE, "out").putExtra(ViewPhone.EXTRA_MESSAGE_CALLDEVICE, "").putExtra(ViewPhone.EXTRA_MESSAGE_SERVICEORDERID, "");
         ViewPhone phone = screen(call).get();
         assertEquals("202", text(phone, R.id.textPhoneNumber1));
         assertEquals("Marco Rossi", text(phone, R.id.textPhoneFullName1));
