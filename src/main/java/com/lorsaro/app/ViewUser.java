@@ -53,7 +53,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
 
     public final static String EXTRA_MESSAGE_ALARMREL = "com.lorsaro.espa.MESSAGE_ALARMREL";
     public final static String EXTRA_MESSAGE_SENDREQUEST = "com.lorsaro.espa.MESSAGE_SENDREQUEST";
-    public final static String EXTRA_MESSAGE_PRIOCESSED = "com.lorsaro.espa.MESSAGE_PROCESSED";
+    public final static String EXTRA_MESSAGE_PROCESSED = "com.lorsaro.espa.MESSAGE_PROCESSED";
     public final static String EXTRA_MESSAGE_USERID = "com.lorsaro.espa.MESSAGE_USERID";
     public final static String EXTRA_MESSAGE_USERNAME = "com.lorsaro.espa.MESSAGE_USERNAME";
     public final static String EXTRA_MESSAGE_SERVICEORDERID = "com.lorsaro.espa.EXTRA_MESSAGE_SERVICEOREDRID";
@@ -335,8 +335,8 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
         // extra it defaults to "1", and with blur off it is forced to "0" whatever the intent
         // says.
         if (Application.G_IPCAM_BLUR.equals("1")) {
-            if (intent.hasExtra(EXTRA_MESSAGE_PRIOCESSED)) {
-                varProcessed = intent.getStringExtra(EXTRA_MESSAGE_PRIOCESSED).toString();
+            if (intent.hasExtra(EXTRA_MESSAGE_PROCESSED)) {
+                varProcessed = intent.getStringExtra(EXTRA_MESSAGE_PROCESSED).toString();
             } else {
                 varProcessed = "1";
             }
