@@ -30,6 +30,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.widget.PopupMenu;
 
@@ -305,7 +306,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and later, system back is routed through onBackPressed so the tab teardown
             // and finish below still run.
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, this::onBackPressed);
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, this::onBackPressed);
         }
 
         Intent intent = getIntent();
