@@ -1,5 +1,6 @@
 package com.lorsaro.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
@@ -135,8 +136,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
         // SetButtons dereference btnPhoneCall, btnPhoneAnswer and btnPhoneHangup.
         SetIntent(getIntent());
 
-        // "sensor" is the string value of Context.SENSOR_SERVICE.
-        sensorManager = ((SensorManager)getSystemService("sensor"));
+        sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
