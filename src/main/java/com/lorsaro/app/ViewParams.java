@@ -133,10 +133,10 @@ public class ViewParams extends AppCompatActivity implements WebServices.OnServi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == ListenerParams.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             listenerParams.uploadPicture();
         }
-        if (requestCode == 2 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == ListenerParams.REQUEST_SPEECH_INPUT && resultCode == RESULT_OK && null != data) {
             ArrayList<String> result = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
