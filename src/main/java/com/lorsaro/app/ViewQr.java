@@ -40,7 +40,7 @@ public class ViewQr extends AppCompatActivity {
         String urlPolicy = "https://"+ Application.G_DOMAIN +"/eAdmin/EMM/GetPolicyList";
         Tools.HTTPRequest(urlPolicy, new Tools.OnWebGetRequestListener() {
             @Override
-            public void onResponse(final int statusCode, final String responce) {
+            public void onResponse(final int statusCode, final String response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -49,11 +49,11 @@ public class ViewQr extends AppCompatActivity {
                                 ArrayList<String> policies = new ArrayList<String>();
                                 AdapterPolicy adapterPolicy = new AdapterPolicy(ViewQr.this,policies);
                                 adapterPolicy.clear();
-                                JSONObject jsonObject = new JSONObject(responce.toString());
+                                JSONObject jsonObject = new JSONObject(response);
                                 JSONArray array = jsonObject.getJSONArray("value");
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject observaton = array.getJSONObject(i);
-                                    String policy = observaton.getString("PolicyID");
+                                    JSONObject item = array.getJSONObject(i);
+                                    String policy = item.getString("PolicyID");
                                     adapterPolicy.add(policy);
                                 }
                                 //set item to list
@@ -62,9 +62,7 @@ public class ViewQr extends AppCompatActivity {
                                 listPolicies.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        Object o = parent.getItemAtPosition(position);
-                                        String str=(String)o;
-                                        ShowQrPicture(str);
+                                        ShowQrPicture((String) parent.getItemAtPosition(position));
                                     }
                                 });
                             }
@@ -97,7 +95,7 @@ public class ViewQr extends AppCompatActivity {
         String url = "https://" + Application.G_DOMAIN + "/eAdmin/emm/GetTokenAuth?UserName="+ Uri.encode(Application.G_USER_NAME) +"&Password="+ Uri.encode(Application.G_USER_PASSWORD) +"&PolicyID="+ policyID + "&TTL=";
         Tools.HTTPRequest(url, new Tools.OnWebGetRequestListener() {
             @Override
-            public void onResponse(final int statusCode, final String responce) {
+            public void onResponse(final int statusCode, final String response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +108,7 @@ public class ViewQr extends AppCompatActivity {
                             ImageView imageQr = (ImageView) findViewById(R.id.imageQr);
                             if (imageQr!=null) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(responce.toString());
+                                    JSONObject jsonObject = new JSONObject(response);
                                     int retcode = jsonObject.getInt("code");
                                     if (retcode == 0) {
                                         JSONObject jsonObjectValue = jsonObject.getJSONObject("value");
