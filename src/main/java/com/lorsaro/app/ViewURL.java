@@ -52,10 +52,10 @@ public class ViewURL extends Activity {
         settings.setJavaScriptEnabled(true);
 
         if (intent.hasExtra(EXTRA_AUTH_HOST)) {
-            authHost=(String)intent.getStringExtra(EXTRA_AUTH_HOST);
+            authHost=intent.getStringExtra(EXTRA_AUTH_HOST);
 
-            if (intent.hasExtra(EXTRA_AUTH_USER)) authUser=(String)intent.getStringExtra(EXTRA_AUTH_USER);
-            if (intent.hasExtra(EXTRA_AUTH_PASSWORD)) authPassword=(String)intent.getStringExtra(EXTRA_AUTH_PASSWORD);
+            if (intent.hasExtra(EXTRA_AUTH_USER)) authUser=intent.getStringExtra(EXTRA_AUTH_USER);
+            if (intent.hasExtra(EXTRA_AUTH_PASSWORD)) authPassword=intent.getStringExtra(EXTRA_AUTH_PASSWORD);
 
             myWebView.setHttpAuthUsernamePassword(authHost, "", authUser, authPassword);
         }
@@ -89,17 +89,16 @@ public class ViewURL extends Activity {
             }
 
             @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                final SslErrorHandler handler2 = handler;
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ViewURL.this);
                 builder.setMessage(R.string.txt_ssl_error_message);
                 builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) { handler2.proceed(); }
+                    public void onClick(DialogInterface dialog, int which) { handler.proceed(); }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) { handler2.cancel(); }
+                    public void onClick(DialogInterface dialog, int which) { handler.cancel(); }
                 });
                 final AlertDialog dialog = builder.create();
                 dialog.show();
@@ -108,7 +107,7 @@ public class ViewURL extends Activity {
         });
 
         if (intent.hasExtra(EXTRA_PAGE_URL) && intent.getStringExtra(EXTRA_PAGE_URL).length()>0) {
-            String url=intent.getStringExtra(EXTRA_PAGE_URL).toString();
+            String url=intent.getStringExtra(EXTRA_PAGE_URL);
             if (intent.hasExtra(EXTRA_PAGE_HEADER) && (intent.getStringExtra(EXTRA_PAGE_HEADER)).equals("true")) {
                 Map<String, String> extraHeaders = new HashMap<String, String>();
                 extraHeaders.put("UserName", Application.G_USER_NAME);
@@ -116,7 +115,7 @@ public class ViewURL extends Activity {
                 myWebView.loadUrl(url, extraHeaders);
             } else myWebView.loadUrl(url);
         } else if (intent.hasExtra(EXTRA_PAGE_HTML) && intent.getStringExtra(EXTRA_PAGE_HTML).length()>0) {
-            String html=intent.getStringExtra(EXTRA_PAGE_HTML).toString();
+            String html=intent.getStringExtra(EXTRA_PAGE_HTML);
             if (html.toLowerCase().indexOf("<html>")==-1) html = "<html><head><title></title></head><body>"+html+"</body></html>";
             myWebView.loadDataWithBaseURL("http://" + Application.G_DOMAIN +"/", html, "text/html", "UTF-8", null);
         }
