@@ -28,9 +28,9 @@ public class ViewPager extends AppCompatActivity {
 
 	@Subscribe
 	public void onFetchingData(MainEvent ev) {
-		String str = ev.get_data().toString();
+		String data = ev.get_data();
 		if (ev.get_type() == MainEnum.XML_ESPA_CANCEL) {
-			if ((groupnumber + "_" + message).equals(str)) {
+			if ((groupnumber + "_" + message).equals(data)) {
 				finish();
 			}
 		}

@@ -63,7 +63,7 @@ public class ViewWebRtc extends Activity {
         
         if (event.get_type() == MainEnum.XML_CLOSE_REQUEST_VIDEO) {
         	
-        	String xmlValue = event.get_data().toString();
+        	String xmlValue = event.get_data();
         	String userName = FMSRequestHelper.getUserName(xmlValue);
         	
         	if (UserName.equals(userName)) {

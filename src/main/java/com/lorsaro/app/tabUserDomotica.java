@@ -47,7 +47,7 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
     
 	@Subscribe
 	public void onFetchingData(MainEvent event) {
-		String xmlValue = event.get_data().toString();
+		String xmlValue = event.get_data();
 		String userName = FMSRequestHelper.getUserName(xmlValue);
 
 		Log.i("BLE", userName + "->" + xmlValue);
