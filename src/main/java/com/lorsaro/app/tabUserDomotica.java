@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorsaro.app.fms.FMSRequestHelper;
@@ -172,7 +171,6 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
 		
 		adapter = new AdapterDomotica(this, R.layout.listitem_domotica, domoticaList);
 
-        final tabUserDomotica t = this;  
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -183,7 +181,7 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
 				ListView listView = (ListView) findViewById(R.id.listViewDomotica);
 				listView.setAdapter(adapter);
 			
-				listView.setOnItemClickListener((AdapterView.OnItemClickListener) t);
+				listView.setOnItemClickListener(tabUserDomotica.this);
 				
 				refreshHandler = new Handler();
                 refreshTimerThread = new Runnable(){
@@ -297,7 +295,7 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
 	}
 	
 	public void onClickTime(View v) {
-	    blockforsec = Integer.parseInt((((RadioButton) v).getTag()).toString());
+	    blockforsec = Integer.parseInt(v.getTag().toString());
 	}
 
 	public void onClickDomActivate(View v) {
