@@ -51,18 +51,18 @@ public class FragmentUsers extends Fragment
 	}
 
 	@Subscribe
-	public void onFetchingData(MainEvent addedTrackEvent) {
-		Log.w(TAG, "onFetchingData:"+ addedTrackEvent.get_type().toString());
+	public void onFetchingData(MainEvent event) {
+		Log.w(TAG, "onFetchingData:"+ event.get_type().toString());
 		// Before onCreateView there is no list yet; onCreateView builds it from the loaded users.
 		if (rootView == null) {
 			return;
 		}
 		// LOADED rebuilds groups and the adapter. UPDATED only redraws with the groups already
 		// built.
-		if (addedTrackEvent.get_type() == MainEnum.XML_USERS_LOADED) {
+		if (event.get_type() == MainEnum.XML_USERS_LOADED) {
 			InitList();
 		}
-		else if (addedTrackEvent.get_type() == MainEnum.XML_USERS_UPDATED) {
+		else if (event.get_type() == MainEnum.XML_USERS_UPDATED) {
 			UpdateList();
 		}
 	}
@@ -123,13 +123,13 @@ public class FragmentUsers extends Fragment
 			}
 			//################## ADD OTHERS TO GROUP LIST #############
 			users_group_list.add(getResources().getString(R.string.txt_userlist_others));
-			List<ObjUsers> datax = new ArrayList<ObjUsers>();
+			List<ObjUsers> others = new ArrayList<ObjUsers>();
 			for (int i = 0; i< Application.usersList.size(); i++) {
 				if ((Application.usersList.get(i).TypeID.equals("") ) && !Application.usersList.get(i).UserID.equals(Application.G_USER_ID)) {
-					datax.add(Application.usersList.get(i));
+					others.add(Application.usersList.get(i));
 				}
 			}
-			users_collection.put(getResources().getString(R.string.txt_userlist_others), datax);
+			users_collection.put(getResources().getString(R.string.txt_userlist_others), others);
 
 		}
 		//##########################################################
@@ -139,21 +139,21 @@ public class FragmentUsers extends Fragment
 			usertype = 0; //default CASE: supportteam/registeredusers
 			users_group_list.add(getResources().getString(R.string.txt_userlist_supportteam));
 			users_group_list.add(getResources().getString(R.string.txt_userlist_registeredusers));
-			List<ObjUsers> data1 = new ArrayList<ObjUsers>();
-			List<ObjUsers> data2 = new ArrayList<ObjUsers>();
+			List<ObjUsers> supportTeam = new ArrayList<ObjUsers>();
+			List<ObjUsers> registeredUsers = new ArrayList<ObjUsers>();
 			for (int i = 0; i < Application.usersList.size(); i++) {
 				if (!Application.usersList.get(i).UserID.equals(Application.G_USER_ID)) {
 					// Any role string that contains "spt" counts as support team. Everyone else is
 					// a registered user.
 					if (Application.usersList.get(i).Roles.indexOf("spt")>=0) {
-						data1.add(Application.usersList.get(i));
+						supportTeam.add(Application.usersList.get(i));
 					} else {
-						data2.add(Application.usersList.get(i));
+						registeredUsers.add(Application.usersList.get(i));
 					}
 				}
 			}
-			users_collection.put(getResources().getString(R.string.txt_userlist_supportteam), data1);
-			users_collection.put(getResources().getString(R.string.txt_userlist_registeredusers), data2);
+			users_collection.put(getResources().getString(R.string.txt_userlist_supportteam), supportTeam);
+			users_collection.put(getResources().getString(R.string.txt_userlist_registeredusers), registeredUsers);
 		}
 
 
@@ -167,14 +167,14 @@ public class FragmentUsers extends Fragment
 			expandableList.expandGroup(i);
 		}
 
-		String str = "";
+		String searchText = "";
 		if (editsearch!=null) {
-			str = editsearch.getText().toString();
+			searchText = editsearch.getText().toString();
 		}
 
 		// The search text is applied again after each rebuild so the current filter survives a
 		// reload.
-		adapter.filter(str);
+		adapter.filter(searchText);
 		adapter.notifyDataSetChanged();
 		isLoaded = true;
 	}
