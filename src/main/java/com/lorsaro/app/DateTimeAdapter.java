@@ -22,7 +22,7 @@ public class DateTimeAdapter extends FragmentPagerAdapter {
         this.context = context;
     }
 
-    private int syear,smonht,sday,shours,sminutes;
+    private int syear,smonth,sday,shours,sminutes;
     private int duration_hours = 0;
     private int duration_minutes = 0;
 
@@ -32,10 +32,10 @@ public class DateTimeAdapter extends FragmentPagerAdapter {
      * Values must be set before pages are created; getItem reads them only when the pager builds a
      * fragment, so later calls do not update pages already built.
      */
-    public void setValue(int syear, int smonht, int sday, int shours, int sminutes,int duration_hours,int duration_minutes) {
+    public void setValue(int syear, int smonth, int sday, int shours, int sminutes,int duration_hours,int duration_minutes) {
 
         this.syear = syear;
-        this.smonht = smonht;
+        this.smonth = smonth;
         this.sday = sday;
         this.shours = shours;
         this.sminutes = sminutes;
@@ -68,7 +68,7 @@ public class DateTimeAdapter extends FragmentPagerAdapter {
                 pageInfo.putInt("ARG_YEAR",this.syear);
                 // The month is passed through unchanged; whether it is zero based depends on the
                 // caller and FragmentDateTime_Date.
-                pageInfo.putInt("ARG_MONTH",this.smonht);
+                pageInfo.putInt("ARG_MONTH",this.smonth);
                 pageInfo.putInt("ARG_DAY",this.sday);
                 pageFragment.setArguments(pageInfo);
                 break;

@@ -23,14 +23,14 @@ public class TabbedDialog extends DialogFragment {
 	private int duration_minutes = 0;
 
 	private int syear;
-	private int smonht;
+	private int smonth;
 	private int sday;
 	private int shours;
 	private int sminutes;
 
-	public void setValue(int d_year,int d_mont,int d_day,int d_hours, int d_minutes, int dur_hours, int dur_minutes) {
+	public void setValue(int d_year,int d_month,int d_day,int d_hours, int d_minutes, int dur_hours, int dur_minutes) {
 		syear=d_year;
-		smonht=d_mont;
+		smonth=d_month;
 		sday=d_day;
 		shours=d_hours;
 		sminutes=d_minutes;
@@ -52,7 +52,7 @@ public class TabbedDialog extends DialogFragment {
 
 		// The values go into the adapter before setAdapter, so the first pages built already see
 		// them.
-		adapter.setValue(syear,smonht,sday,shours,sminutes,duration_hours,duration_minutes);
+		adapter.setValue(syear,smonth,sday,shours,sminutes,duration_hours,duration_minutes);
 		viewPager.setAdapter(adapter);
 		// The tabs mirror the pager's pages, so this must follow setAdapter.
 		tabLayout.setupWithViewPager(viewPager);
