@@ -105,7 +105,7 @@ public class ViewMainTest {
                 fx.activity().onOptionsItemSelected(toolbar.getMenu().getItem(i));
     }
 
-    // ---- issue 7: login, start-up, logout ----
+    // ---- login, start-up, logout ----
 
     @Test
     public void loginWithTheSeedUserReachesTheMainScreenAndStartsTheLink() throws Exception {
@@ -220,7 +220,7 @@ public class ViewMainTest {
         Application.G_NFCTAG_ENABLE = "true";
     }
 
-    // ---- issue 8: the main screen ----
+    // ---- the main screen: tabs, filters, menu, contact lists, requests, NFC building tags, drawer ----
 
     @Test
     public void eachTabShowsTheSeedData() throws Exception {
