@@ -71,10 +71,10 @@ public class ViewSounds extends Activity
         }
     }
 
-    public boolean hasTagDevice(String macAdress){
+    public boolean hasTagDevice(String macAddress){
         try {
             for (int i=0; i<objBTDeviceList.size(); i++) {
-                if (objBTDeviceList.get(i).getAddress().equals(macAdress)) return true;
+                if (objBTDeviceList.get(i).getAddress().equals(macAddress)) return true;
             }
         } catch (Exception e) {}
         return false;
@@ -139,14 +139,14 @@ public class ViewSounds extends Activity
         listView.setAdapter(adapterBleSmartAlarm);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()   {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)   {
-                if (objBTDeviceList.get(arg2)!=null) {
-                    String macAdress = objBTDeviceList.get(arg2).getAddress();
-                    Application.G_TAG_MACADRESS = macAdress;
-                    Tools.saveSettingsData(getBaseContext(), "prefTagMacAddress", macAdress);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)   {
+                if (objBTDeviceList.get(position)!=null) {
+                    String macAddress = objBTDeviceList.get(position).getAddress();
+                    Application.G_TAG_MACADRESS = macAddress;
+                    Tools.saveSettingsData(getBaseContext(), "prefTagMacAddress", macAddress);
 
                     adapterBleSmartAlarm.notifyDataSetChanged();
-                    Application.bus.post(new BTActionEvent(BTActionEnum.BT_CMD_DEVICE_CONNECT, macAdress));
+                    Application.bus.post(new BTActionEvent(BTActionEnum.BT_CMD_DEVICE_CONNECT, macAddress));
                 }
             };
         });
