@@ -18,23 +18,23 @@ import java.util.List;
  */
 public class AdapterIPcams extends ArrayAdapter<ObjIPCams> {
 
-    private List<ObjIPCams> listordernotes = new ArrayList<ObjIPCams>();
+    private List<ObjIPCams> listipcams = new ArrayList<ObjIPCams>();
     private Context context;
 
     public AdapterIPcams(Context context, int textViewResourceID, List<ObjIPCams> objects) {
         super(context, textViewResourceID, objects);
-        this.listordernotes = objects;
+        this.listipcams = objects;
         this.context = context;
     }
 
     @Override
     public ObjIPCams getItem(int position) {
-        return listordernotes.get(position);
+        return listipcams.get(position);
     }
 
     @Override
     public int getCount() {
-        return this.listordernotes.size();
+        return this.listipcams.size();
     }
 
     @Override
