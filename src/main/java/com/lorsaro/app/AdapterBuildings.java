@@ -62,8 +62,8 @@ public class AdapterBuildings extends ArrayAdapter<ObjBuildings> {
             layout.setVisibility(View.VISIBLE);
 
         LinearLayout layoutRow = (LinearLayout) v.findViewById(R.id.BuildingRow);
-        LinearLayout layout2 = (LinearLayout) v.findViewById(R.id.BuildingLevel);
-        TextView layout2levels = (TextView) v.findViewById(R.id.BuildingLevelTitle);
+        LinearLayout layoutLevel = (LinearLayout) v.findViewById(R.id.BuildingLevel);
+        TextView txtLevelTitle = (TextView) v.findViewById(R.id.BuildingLevelTitle);
         TextView txtName = (TextView) v.findViewById(R.id.BuildingName);
         TextView txtCount = (TextView) v.findViewById(R.id.BuildingCount);
 
@@ -91,14 +91,14 @@ public class AdapterBuildings extends ArrayAdapter<ObjBuildings> {
         }
         // Indent is 20 per level, e.g. level 3 gives 60; list rows use a fixed 20 so only the
         // dropdown shows the hierarchy.
-        int ll = level * 20;
-        int ml = parent == null ? ll : 20;
+        int indent = level * 20;
+        int minWidth = parent == null ? indent : 20;
 
-        if (layout2 != null)
-            layout2.setMinimumWidth(ml);
+        if (layoutLevel != null)
+            layoutLevel.setMinimumWidth(minWidth);
 
-        if (layout2levels != null)
-            layout2levels.setText(" " + obj.LevelTitle + " ");
+        if (txtLevelTitle != null)
+            txtLevelTitle.setText(" " + obj.LevelTitle + " ");
 
         if (txtName != null)
             txtName.setText(Application.getBuildingPathByCodes(obj.Code, "/"));
