@@ -90,14 +90,14 @@ public class AdapterPhoneLog extends BaseAdapter {
 		return mLogs.get(index);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = inflater.inflate(R.layout.listitem_alarm, arg2, false);
+			view = inflater.inflate(R.layout.listitem_alarm, parent, false);
 		}
 			
 		MsgIcon  = (ImageView) view.findViewById(R.id.MsgIcon);
