@@ -55,11 +55,11 @@ public class AdapterUsers extends BaseExpandableListAdapter {
 	/**
 	 * Maps a visible child position to the matching user by counting only validated users.
 	 */
-	public ObjUsers getItem(int groupPosition, int childPosititon) {
+	public ObjUsers getItem(int groupPosition, int childPosition) {
 		int index = 0;
 		for (ObjUsers objectItem : _listDataChild.get(this._listDataHeader.get(groupPosition))) {
 			if (Validate(objectItem)){
-				if (childPosititon == index){
+				if (childPosition == index){
 					return objectItem;
 				}
 				index = index + 1;
@@ -68,16 +68,16 @@ public class AdapterUsers extends BaseExpandableListAdapter {
 		
 		// If there are fewer visible users than the position, it falls back to the raw list index,
 		// which may be a hidden user or throw.
-		return _listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
+		return _listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition);
 	}
 	
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
+	public Object getChild(int groupPosition, int childPosition) {
 		int index = 0;
 		for (ObjUsers objectItem : _listDataChild.get(this._listDataHeader.get(groupPosition))) {
 			
 			if (Validate(objectItem)){
-				if (childPosititon == index){
+				if (childPosition == index){
 					return objectItem;
 				}
 				
@@ -85,7 +85,7 @@ public class AdapterUsers extends BaseExpandableListAdapter {
 			}
 		}
 		
-		return _listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
+		return _listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
