@@ -25,18 +25,18 @@ import java.util.Locale;
 public class AdapterUsers extends BaseExpandableListAdapter {
 
 	private Context _context;
-	private boolean listFromToggle;
+	private boolean listAddressBook;
 	private boolean listOnlyOnline;
 
 	private List<String> _listDataHeader; // header titles
 	// child data in format of header title, child title
 	private HashMap<String, List<ObjUsers>> _listDataChild;
 
-	public AdapterUsers(Context context, boolean listFromDialing, boolean listsOnlyOnline, List<String> listDataHeader,  HashMap<String, List<ObjUsers>> listChildData) {
+	public AdapterUsers(Context context, boolean listAddressBook, boolean listsOnlyOnline, List<String> listDataHeader,  HashMap<String, List<ObjUsers>> listChildData) {
 		this._context = context;
 		this._listDataHeader = listDataHeader;
 		this._listDataChild = listChildData;
-		this.listFromToggle = listFromDialing;
+		this.listAddressBook = listAddressBook;
 		this.listOnlyOnline = listsOnlyOnline;
 	}
 	
@@ -196,7 +196,7 @@ public class AdapterUsers extends BaseExpandableListAdapter {
 		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
 
 		// Both branches set the same background colour.
-		if (listFromToggle){
+		if (listAddressBook){
 			convertView.setBackgroundColor(_context .getResources().getColor(R.color.material_grey_50));
 		}
 		else {
