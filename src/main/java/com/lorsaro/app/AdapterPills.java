@@ -23,8 +23,8 @@ public class AdapterPills extends BaseAdapter {
     public AdapterPills(Context context, int textViewResourceId, HashMap<String, String> infoMap) {
         this.context = context;
         this.infoMap = infoMap;
-        // The keys are fixed here, so entries later added to the map are not shown, and removing
-        // entries lets getCount exceed the key array.
+        // The keys are fixed here, so entries later added to the map let getCount exceed the key
+        // array, and removed entries leave keys without a value.
         infoMapKeys = infoMap.keySet().toArray(new String[infoMap.size()]);
     }
     

@@ -63,7 +63,7 @@ public class AdapterSmartAlarm extends BaseAdapter {
         MsgDate.setText("");
         MsgIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.tag_icon));
 
-		// The constant is the receiver so that a device with a null address does not throw.
+		// The stored tag address is the receiver so that a device with a null address does not throw.
 		if(Application.G_TAG_MACADRESS.equals(info.getAddress())) {
 			textPrivate.setVisibility(View.VISIBLE);
 			textPrivate.setText("selected");
