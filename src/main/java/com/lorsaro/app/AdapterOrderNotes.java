@@ -62,7 +62,7 @@ public class AdapterOrderNotes extends ArrayAdapter<ObjOrderNotes> {
         try {
             // Converts "2024-03-05 14:07:09" style text to "05/03/2024 14:07:09"; any parse
             // failure or null time leaves the date blank.
-            d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(u.CrTime.toString());
+            d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(u.CrTime);
             MsgCrDate.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(d));
         } catch (Exception e) {
             MsgCrDate.setText("");
