@@ -65,7 +65,7 @@ public class AdapterOrders extends ArrayAdapter<ObjOrders> {
         if (Application.G_HIDE_COMPLATED_TASKS || Application.G_HIDE_ACCEPTED_TASKS) {
             // Hidden rows collapse to 1 pixel high and GONE, because the list still counts them
             // and a zero-size row is not allowed.
-            if (Application.G_HIDE_COMPLATED_TASKS && u != null && !u.isVisibile()) {
+            if (Application.G_HIDE_COMPLATED_TASKS && u != null && !u.isVisible()) {
                 v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 v.setVisibility(View.GONE);
             } else if (Application.G_HIDE_ACCEPTED_TASKS && u != null && u.ResUserID.length() > 0) {
@@ -128,7 +128,7 @@ public class AdapterOrders extends ArrayAdapter<ObjOrders> {
         txtUserFullName.setText(u.SrvName);
         // Invisible orders are struck through and greyed; the flag is also cleared explicitly
         // because views are recycled.
-        if (u.isVisibile()) {
+        if (u.isVisible()) {
             txtUserFullName.setPaintFlags(txtUserFullName.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             txtUserFullName.setTextColor(Color.BLACK);
         } else {

@@ -147,7 +147,7 @@ public class ObjOrders {
           /**
            * Only statuses "1", "5" and "6" count as visible. A null Status throws.
            */
-          public boolean isVisibile()
+          public boolean isVisible()
     {
         if (Status.equals("1") ||
             Status.equals("5") ||
