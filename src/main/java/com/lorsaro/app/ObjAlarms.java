@@ -65,8 +65,7 @@ public class ObjAlarms {
             return ctx.getResources().getString(R.string.txt_video_conference);
         else if (RequestType.equals("service")|| RequestType.equals("fm_service"))
         {
-           String orderID =  FMSRequestHelper.getRequestServiceName(Request);
-           return orderID;
+           return FMSRequestHelper.getRequestServiceName(Request);
         }
         else
             return RequestType;
