@@ -57,8 +57,8 @@ public class ObjParams {
     }
 
 
-    public ObjParams(String ParamID,
-                      String PID,
+    public ObjParams(String ID,
+                      String ParamID,
                       String ServiceID,
                          String ServiceOrderID,
                          String Name,
@@ -74,11 +74,11 @@ public class ObjParams {
                          String CrUserFullName,
                          String UserID,
                          String UserFullName,
-                         String defaultValue)
+                         String IotValue)
     {
 
-            this.ID = ParamID;
-            this.ParamID = PID;
+            this.ID = ID;
+            this.ParamID = ParamID;
 
             this.ServiceID = ServiceID;
             this.ServiceOrderID = ServiceOrderID;
@@ -100,8 +100,8 @@ public class ObjParams {
 
             // The last argument applies only when the other default is empty. A null in either one
             // throws.
-            if (defaultValue.length()> 0 && DefaultValue.length()==0)
-                this.DefaultValue = defaultValue;
+            if (IotValue.length()> 0 && DefaultValue.length()==0)
+                this.DefaultValue = IotValue;
             else
                this.DefaultValue = DefaultValue;
 
