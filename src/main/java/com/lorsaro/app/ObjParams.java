@@ -118,18 +118,18 @@ public class ObjParams {
                     if (jsonObject.has("value")) {
                         if (jsonObject.has("label")) {
                             // An empty or missing label falls back to the value text.
-                            if (jsonObject.getString("label").toString().length() == 0)
-                                ListLabels.add(jsonObject.getString("value").toString());
+                            if (jsonObject.getString("label").length() == 0)
+                                ListLabels.add(jsonObject.getString("value"));
                             else
-                                ListLabels.add(jsonObject.getString("label").toString());
+                                ListLabels.add(jsonObject.getString("label"));
                         } else {
-                            ListLabels.add(jsonObject.getString("value").toString());
+                            ListLabels.add(jsonObject.getString("value"));
                         }
 
                         // For type "4", "true" and "false" become "1" and "0". Any other value
                         // takes its label back, so the two lists keep the same length.
                         if (this.ValueType.equals("4")) {
-                            String sValue = jsonObject.getString("value").toString().toLowerCase();
+                            String sValue = jsonObject.getString("value").toLowerCase();
                             switch (sValue) {
                                 case "true":
                                     ListValues.add("1");
@@ -139,14 +139,14 @@ public class ObjParams {
                                     break;
                                 case "1":
                                 case "0":
-                                    ListValues.add(jsonObject.getString("value").toString());
+                                    ListValues.add(jsonObject.getString("value"));
                                     break;
                                 default:
                                     ListLabels.remove(ListLabels.size() - 1);
                             }
 
                         } else {
-                            ListValues.add(jsonObject.getString("value").toString());
+                            ListValues.add(jsonObject.getString("value"));
                         }
 
                     }
