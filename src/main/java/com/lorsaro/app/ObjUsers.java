@@ -3,8 +3,8 @@ package com.lorsaro.app;
 import com.lorsaro.app.fms.FMSConnStatus;
 
 /**
- * Holds one user's directory entry. The constructor sets every field except RoleID. Only RoleID
- * and BuildingID have setters.
+ * Holds one user's directory entry. The constructor sets every field except RoleID. Besides the
+ * online status, only RoleID and BuildingID have setters.
  */
 public class ObjUsers {
 	public boolean Visible = true;
