@@ -438,7 +438,7 @@ public class Application extends android.app.Application {
             ints.putExtra("param_out_msg", mess);
             ints.putExtra("param_out_data", data);
             context.sendBroadcast(ints);
-        }catch (Exception e){Log.e("Application:ResponseMsg",e.getMessage().toString());}
+        }catch (Exception e){Log.e("Application:ResponseMsg",e.getMessage());}
     }
 
     /**
@@ -453,7 +453,7 @@ public class Application extends android.app.Application {
             ints.putExtra("param_out_data", data);
             ints.putExtra("param_out_value", res);
             context.sendBroadcast(ints);
-        }catch (Exception e){Log.e("Application:ResponseMsg",e.getMessage().toString());}
+        }catch (Exception e){Log.e("Application:ResponseMsg",e.getMessage());}
     }
 
 
@@ -652,7 +652,7 @@ public class Application extends android.app.Application {
      */
     public static boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
