@@ -103,7 +103,7 @@ public class Application extends android.app.Application {
 
 
     public static int  order_day = 0;
-    public static int  order_monht = 0;
+    public static int  order_month = 0;
     public static int  order_year = 0;
 
     public static List<ObjAlarms> alarmsList = new ArrayList<ObjAlarms>();

@@ -69,7 +69,7 @@ public class FragmentOrder extends Fragment implements AdapterView.OnItemClickLi
 			@Override
 			public void onDateSelected(Calendar date, int position) {
 				Application.order_year = date.get(Calendar.YEAR);
-				Application.order_monht = date.get(Calendar.MONTH);
+				Application.order_month = date.get(Calendar.MONTH);
 				Application.order_day = date.get(Calendar.DAY_OF_MONTH);
 				((ViewMain) getActivity()).loadTasks(true);
 			}

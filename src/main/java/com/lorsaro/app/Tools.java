@@ -159,13 +159,13 @@ public class Tools {
         Calendar cal = Calendar.getInstance();
         // Month is Calendar's zero-based month, and the time of day stays at "now". Only the date
         // fields are read afterwards.
-        cal.set(Application.order_year,Application.order_monht,Application.order_day);
+        cal.set(Application.order_year,Application.order_month,Application.order_day);
 
         String daysname;
         if (name!=0){
 	        cal.add(Calendar.DATE, name);
 	        Application.order_year = cal.get(Calendar.YEAR);
-	        Application.order_monht = cal.get(Calendar.MONTH);
+	        Application.order_month = cal.get(Calendar.MONTH);
 	        Application.order_day = cal.get(Calendar.DAY_OF_MONTH);
         }
         

@@ -43,7 +43,7 @@ public class ViewCalendar extends AppCompatActivity {
         if (Application.order_year == 0) {
             Calendar cal = Calendar.getInstance();
             Application.order_year = cal.get(Calendar.YEAR);
-            Application.order_monht = cal.get(Calendar.MONTH);
+            Application.order_month = cal.get(Calendar.MONTH);
             Application.order_day = cal.get(Calendar.DAY_OF_MONTH);
         }
         viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
@@ -66,7 +66,7 @@ public class ViewCalendar extends AppCompatActivity {
     // day: the chosen day; week: the week holding it
     private void loadOrders(final boolean week) {
         final Calendar cal = Calendar.getInstance();
-        cal.set(Application.order_year, Application.order_monht, Application.order_day);
+        cal.set(Application.order_year, Application.order_month, Application.order_day);
         if (week) {
             cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7));
             Calendar last = (Calendar) cal.clone();

@@ -269,7 +269,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
 
         Calendar today = Calendar.getInstance();
         Application.order_year = today.get(Calendar.YEAR);
-        Application.order_monht = today.get(Calendar.MONTH);
+        Application.order_month = today.get(Calendar.MONTH);
         Application.order_day = today.get(Calendar.DAY_OF_MONTH);
 
         info.setText(R.string.txt_login_loadingbuildings);
@@ -321,10 +321,10 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         }
     }
 
-    /** Tasks of the day in Application.order_year / order_monht / order_day. */
+    /** Tasks of the day in Application.order_year / order_month / order_day. */
     void loadTasks(boolean reload) {
         if (Application.G_TABS_LOADED) getSupportActionBar().setSubtitle(Tools.getDateFormated(0));
-        String day = Application.order_year + "-" + (Application.order_monht + 1) + "-" + Application.order_day;
+        String day = Application.order_year + "-" + (Application.order_month + 1) + "-" + Application.order_day;
         WebServices.ServiceOrdersGet(this, "", "", "", "", day, Application.G_LANG, "", "", "", Application.G_USER_ID, "", "1", reload, "", "");
     }
 
