@@ -153,7 +153,7 @@ public class Tools {
      * offset moves those fields for all later callers and rolls across month and year ends. An
      * offset of 0 only formats the stored date.
      */
-    public static String getDateFormated(int name) {
+    public static String getDateFormated(int dayOffset) {
         String dateayear = null;
 
         Calendar cal = Calendar.getInstance();
@@ -162,8 +162,8 @@ public class Tools {
         cal.set(Application.order_year,Application.order_month,Application.order_day);
 
         String daysname;
-        if (name!=0){
-	        cal.add(Calendar.DATE, name);
+        if (dayOffset!=0){
+	        cal.add(Calendar.DATE, dayOffset);
 	        Application.order_year = cal.get(Calendar.YEAR);
 	        Application.order_month = cal.get(Calendar.MONTH);
 	        Application.order_day = cal.get(Calendar.DAY_OF_MONTH);
@@ -480,8 +480,8 @@ public class Tools {
     }
 
 
-    public static void sendAlarmWithNote(String servicei, String note) {
-        String url = "https://" + Application.G_DOMAIN + "/SignalRClient.asmx/ServiceTypeAlarmNoteSet?ServiceTypeID=" + servicei + "&UserName=" + Uri.encode(Application.G_USER_NAME) + "&Note=" + Uri.encode(note);
+    public static void sendAlarmWithNote(String serviceTypeID, String note) {
+        String url = "https://" + Application.G_DOMAIN + "/SignalRClient.asmx/ServiceTypeAlarmNoteSet?ServiceTypeID=" + serviceTypeID + "&UserName=" + Uri.encode(Application.G_USER_NAME) + "&Note=" + Uri.encode(note);
         // The authorization key is appended after logging so it stays out of the log
         Log.i(TAG, "sendAlarmWithNote URL:"+url);
         url = url + "&AuthorizationKey="+Application.G_USER_UID;
