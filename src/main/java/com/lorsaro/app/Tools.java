@@ -224,8 +224,7 @@ public class Tools {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             if (wifiInfo != null) {
                 // Stores the whole WifiInfo description, not just the network name.
-                String name = wifiInfo.toString();
-                Application.G_SSID = name;
+                Application.G_SSID = wifiInfo.toString();
             }
             result = result + "WiFi "+ Application.G_SSID;
         }
@@ -518,16 +517,12 @@ public class Tools {
 
     public static String getSettingsData(Context ctx,String pref, String default_string) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        String pValue = prefs.getString(pref, default_string);
-
-        return pValue;
+        return prefs.getString(pref, default_string);
     }
 
     public static boolean getSettingsBool(Context ctx,String pref, boolean active) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        boolean pValue = prefs.getBoolean(pref, active);
-
-        return pValue;
+        return prefs.getBoolean(pref, active);
     }
 
     public static void saveSettingsData(Context ctx, String pref_name,String value) {
