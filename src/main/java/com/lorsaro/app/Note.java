@@ -54,10 +54,10 @@ public class Note {
      * Uses the deprecated single-duration vibrate call. The value is milliseconds, so 1000 means
      * one second.
      */
-    public void PlayVibration(int miliseconds)
+    public void PlayVibration(int milliseconds)
     {
         mVibrator = (Vibrator) rootContext.getSystemService(Context.VIBRATOR_SERVICE);
-        mVibrator.vibrate(miliseconds);
+        mVibrator.vibrate(milliseconds);
     }
 
     // Notification id derived from the CRC32 of the request, cut to 9 digits when it exceeds int range
@@ -65,20 +65,20 @@ public class Note {
     {
         // Stays 0 when reqID is null (getBytes throws) or when hashing fails, so those requests
         // all share id 0.
-        int dt = 0;
+        int noteID = 0;
         try {
             CRC32 crc = new CRC32();
             crc.update(reqID.getBytes());
             long NumCheck = crc.getValue();
 
-            String RsDebtorNo =  Long.toString(crc.getValue());
+            String CrcDigits =  Long.toString(crc.getValue());
             // CRC32 ranges from 0 to 4294967295. Values above 2147483647 always have ten digits,
             // and keeping the first nine always fits an int. For example, 3000000000 becomes
             // 300000000.
             if (NumCheck > Integer.MAX_VALUE)
-                RsDebtorNo=RsDebtorNo.substring(0,9);
+                CrcDigits=CrcDigits.substring(0,9);
             try {
-                dt = Integer.parseInt(RsDebtorNo);
+                noteID = Integer.parseInt(CrcDigits);
             }
             catch (NumberFormatException e)
             {
@@ -90,7 +90,7 @@ public class Note {
 
         }
 
-        return dt;
+        return noteID;
     }
 
 
