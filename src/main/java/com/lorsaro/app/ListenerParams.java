@@ -66,10 +66,10 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
     private List<ObjParams> paramlist = null;
     private Dialog dialog = null;
 
-    public ListenerParams(Activity a) {
+    public ListenerParams(Activity activity) {
         super();
-        context = a;
-        activity = a;
+        context = activity;
+        this.activity = activity;
     }
     //---------------------------------------------------------------------------------------------
     //--------------------------------------------------------------------------------
@@ -196,7 +196,7 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
 
         try {
             activity.startActivityForResult(intent, REQUEST_SPEECH_INPUT);
-        } catch (ActivityNotFoundException a) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(context, context.getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
