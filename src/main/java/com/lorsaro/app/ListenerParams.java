@@ -352,7 +352,6 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
         dialog = new Dialog(context);
 
         if (p != null) {
-            String valueType = "";
             currentIndex = pos;
 
             // LIST of values
@@ -390,9 +389,7 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
             }
             // Without list
             else {
-                valueType = p.ValueType;
-
-                switch (valueType) {
+                switch (p.ValueType) {
                     // NUMERIC
                     case "1":
                         dialog.setContentView(R.layout.dialog_selectint);
@@ -532,7 +529,7 @@ public class ListenerParams implements AdapterView.OnItemClickListener {
 
                 ImageButton btnValueDel = dialog.findViewById(R.id.btnValueDel);
 
-                if (p.Value.trim().length() == 0 || !p.CrUserID.equals(String.valueOf(Application.G_USER_ID))) {
+                if (p.Value.trim().length() == 0 || !p.CrUserID.equals(Application.G_USER_ID)) {
                     // HIDE the button if is not the creator or the value is empty
                     if (btnValueDel != null) {
                         btnValueDel.setVisibility(View.GONE);
