@@ -63,7 +63,7 @@ public class SignalRClient {
     private Context mContext;
     private String mLastMessageId = "";
     private int mSendMessageCounter = 0;
-    private List<ISignalRConnectionListenet> listenersStatus = new ArrayList<ISignalRConnectionListenet>();
+    private List<ISignalRConnectionListener> listenersStatus = new ArrayList<ISignalRConnectionListener>();
     private ESignalRStatus currentSatus = ESignalRStatus.DISCONNECTED ;
     private boolean hasKeepAlive = false;
     private Timer tmrKeepAlive = null ;
@@ -165,12 +165,12 @@ public class SignalRClient {
         return this.mConnectionId;
     }
 
-    public void setSignalRStatusListener(ISignalRConnectionListenet subListener){
+    public void setSignalRStatusListener(ISignalRConnectionListener subListener){
         if(!listenersStatus.contains(subListener))
             listenersStatus.add(subListener);
     }
 
-    public void removeSignalRStatusListener(ISignalRConnectionListenet subListener){
+    public void removeSignalRStatusListener(ISignalRConnectionListener subListener){
         if(listenersStatus.contains(subListener))
             listenersStatus.remove(subListener);
     }
@@ -284,7 +284,7 @@ public class SignalRClient {
         }
 
         this.currentSatus = status;
-        for (ISignalRConnectionListenet sub : listenersStatus) {
+        for (ISignalRConnectionListener sub : listenersStatus) {
             sub.ConnectionEvent(status);
         }
 

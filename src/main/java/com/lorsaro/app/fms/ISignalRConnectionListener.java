@@ -3,6 +3,6 @@ package com.lorsaro.app.fms;
 /**
  * Receives SignalR connection state changes.
  */
-public interface ISignalRConnectionListenet {
+public interface ISignalRConnectionListener {
     void ConnectionEvent(ESignalRStatus connectionEvent);
 }
