@@ -64,7 +64,7 @@ public class SignalRClient {
     private String mLastMessageId = "";
     private int mSendMessageCounter = 0;
     private List<ISignalRConnectionListener> listenersStatus = new ArrayList<ISignalRConnectionListener>();
-    private ESignalRStatus currentSatus = ESignalRStatus.DISCONNECTED ;
+    private ESignalRStatus currentStatus = ESignalRStatus.DISCONNECTED ;
     private boolean hasKeepAlive = false;
     private Timer tmrKeepAlive = null ;
     private boolean hasConnectionBefore = false;
@@ -158,7 +158,7 @@ public class SignalRClient {
     }
 
     public ESignalRStatus getState(){
-        return this.currentSatus;
+        return this.currentStatus;
     }
 
     public String getConnectionId(){
@@ -279,11 +279,11 @@ public class SignalRClient {
 
         // Repeating the current status is ignored, so listeners and timers only react to real
         // changes. Listeners are told before the timers change.
-        if(this.currentSatus == status){
+        if(this.currentStatus == status){
             return;
         }
 
-        this.currentSatus = status;
+        this.currentStatus = status;
         for (ISignalRConnectionListener sub : listenersStatus) {
             sub.ConnectionEvent(status);
         }
@@ -484,7 +484,7 @@ public class SignalRClient {
                     catch (JSONException e) {
                         // A malformed frame is treated as a lost connection, but only while
                         // connecting or connected, so an abort in progress is not overridden.
-                        if(currentSatus.equals(ESignalRStatus.CONNECTED) || currentSatus.equals(ESignalRStatus.CONNECTING))
+                        if(currentStatus.equals(ESignalRStatus.CONNECTED) || currentStatus.equals(ESignalRStatus.CONNECTING))
                             setSignalRStatus(ESignalRStatus.DISCONNECTED);
                         if(mDebug)
                             Log.e(TAG, "Negotiate JSONException: " + e.getMessage());
@@ -492,12 +492,12 @@ public class SignalRClient {
                 }
                 @Override
                 public void onClose(int code, String reason, boolean remote){
-                    if(currentSatus.equals(ESignalRStatus.CONNECTED) || currentSatus.equals(ESignalRStatus.CONNECTING))
+                    if(currentStatus.equals(ESignalRStatus.CONNECTED) || currentStatus.equals(ESignalRStatus.CONNECTING))
                         setSignalRStatus(ESignalRStatus.DISCONNECTED);
                 }
                 @Override
                 public void onError(Exception ex){
-                    if(currentSatus.equals(ESignalRStatus.CONNECTED) || currentSatus.equals(ESignalRStatus.CONNECTING))
+                    if(currentStatus.equals(ESignalRStatus.CONNECTED) || currentStatus.equals(ESignalRStatus.CONNECTING))
                         setSignalRStatus(ESignalRStatus.DISCONNECTED);
                 }
             };
@@ -551,7 +551,7 @@ public class SignalRClient {
         /**
          * Connect only if is disconnect or abort state
          */
-        if(currentSatus.equals(ESignalRStatus.DISCONNECTED) || currentSatus.equals(ESignalRStatus.ABORTED)) {
+        if(currentStatus.equals(ESignalRStatus.DISCONNECTED) || currentStatus.equals(ESignalRStatus.ABORTED)) {
             step_negotiate();
         }
     }
