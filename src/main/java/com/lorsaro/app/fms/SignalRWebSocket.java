@@ -52,7 +52,7 @@ public class SignalRWebSocket extends WebSocketClient {
 
     @Override
     public void onMessage(String message) {
-        Log.i(TAG, "onMessage:" + message.toString());
+        Log.i(TAG, "onMessage:" + message);
         try {
 
             // A frame that is not a JSON object throws here and is only logged, so the listener
