@@ -46,7 +46,7 @@ public class FMSClient {
      * Returns false when the proxy is null or getState throws, so callers can poll it without
      * guarding.
      */
-    public boolean getConnectionState(){boolean diff=false; try{if (mHubProxy==null)return false; diff = mHubProxy.getState().equals(ESignalRStatus.CONNECTED);}catch (Exception ex){}return diff;}
+    public boolean getConnectionState(){boolean connected=false; try{if (mHubProxy==null)return false; connected = mHubProxy.getState().equals(ESignalRStatus.CONNECTED);}catch (Exception ex){}return connected;}
 
     /**
      * Rebuilds the whole connection list from a JSON array of {id, r, b}; the list is cleared
@@ -158,7 +158,7 @@ public class FMSClient {
     /**
      * True only means invoke did not throw; it does not mean a Pong arrived.
      */
-    public boolean Ping(){boolean diff=false;  try {mHubProxy.invoke("Ping"); diff=true;}catch (Exception ex){} return diff;}
+    public boolean Ping(){boolean invoked=false;  try {mHubProxy.invoke("Ping"); invoked=true;}catch (Exception ex){} return invoked;}
 
     /**
      * "SET" opens ViewPager with the group number, priority and text as extras; "CANCEL" posts an
