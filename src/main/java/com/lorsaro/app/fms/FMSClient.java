@@ -92,10 +92,10 @@ public class FMSClient {
      * Adds or updates a single connection; the notification is sent even when the JSON fails to
      * parse.
      */
-    public void eventUserOnline(String uId)
-    {Log.e(TAG, "eventUserOnline: "+uId);
+    public void eventUserOnline(String Data)
+    {Log.e(TAG, "eventUserOnline: "+Data);
         try {
-            JSONObject object = new JSONObject(uId);
+            JSONObject object = new JSONObject(Data);
             String UserID = object.getString("id");
             String R_ID = object.getString("r");
             String B_ID = object.getString("b");
@@ -116,11 +116,11 @@ public class FMSClient {
      * Marks the user offline and drops only the connection for the given role; other roles of the
      * same user stay in the list.
      */
-    public void eventUserOffline(String uId)
+    public void eventUserOffline(String Data)
     {
-        Log.e(TAG, "eventUserOffline: "+uId);
+        Log.e(TAG, "eventUserOffline: "+Data);
         try {
-            JSONObject object = new JSONObject(uId);
+            JSONObject object = new JSONObject(Data);
             String UserID = object.getString("id");
             String R_ID = object.getString("r");
 
