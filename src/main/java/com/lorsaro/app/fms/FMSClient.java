@@ -320,13 +320,13 @@ public class FMSClient {
             if (!Application.G_CONTACTS_BUILDING_LIST.equals("nav_contact_personal")) {
                 final String senderUserName =  FMSRequestHelper.getUserName(message);
                 if (!senderUserName.equals(Application.G_USER_NAME)) {
-                    String getBuildingID = FMSRequestHelper.getBuildingID(message);
+                    String newBuildingID = FMSRequestHelper.getBuildingID(message);
                     ObjBuildings mBuilding = Application.getBuilding(Application.G_USER_BUILDINGID);
                     ObjUsers mOnlineUser = Application.getUserByUserName(senderUserName);
 
                     // A move into a child of our building updates or fetches the user; a move
                     // elsewhere removes the user from usersList.
-                    if (mBuilding!=null && mBuilding.Childs.contains(getBuildingID)) {
+                    if (mBuilding!=null && mBuilding.Childs.contains(newBuildingID)) {
                         if (mOnlineUser!=null) {
                             mOnlineUser.BuildingID = FMSRequestHelper.getBuildingID(message);
                             ResponseMsg("WEB_USERCHANGEBUILDING_RELOAD", "");
@@ -335,9 +335,9 @@ public class FMSClient {
                             new Thread(new Runnable() {
                                 public void run() {
                                     try {
-                                        ObjUsers setData = WebServices.SynUsersGet(mContext, "", senderUserName);
-                                        if (setData != null) {
-                                            setData.setOnlineStatus(FMSConnStatus.USER_ONLINE);
+                                        ObjUsers fetchedUser = WebServices.SynUsersGet(mContext, "", senderUserName);
+                                        if (fetchedUser != null) {
+                                            fetchedUser.setOnlineStatus(FMSConnStatus.USER_ONLINE);
                                         }
                                         ResponseMsg("WEB_USERCHANGEBUILDING_RELOAD", "");
                                     }catch (Exception ex){
