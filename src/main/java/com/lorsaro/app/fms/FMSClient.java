@@ -168,7 +168,7 @@ public class FMSClient {
     {
         Log.d(TAG,"Receive ActionMessage message.");
         try {
-            JSONObject jObject = new JSONObject(message.toString());
+            JSONObject jObject = new JSONObject(message);
             if (jObject.getString("action").equals("SET")) {
                 Intent newMsgIntent = new Intent(mContext,ViewPager.class);
                 // NEW_TASK is needed because the context need not be an Activity.
