@@ -293,7 +293,7 @@ public class FMSRequestHelper {
         return "";
     }
 
-    public static String getRequestParkCannel(String Request){
+    public static String getRequestParkChannel(String Request){
         String result;
         if (Request != null) {
             try {
