@@ -533,7 +533,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
 
             // callID is the line number, 1 or 2, as used by setImageStatus. Any other value leaves
             // both the image and the tags unchanged.
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
             setImageStatus(callID, SIPStatusEnum.CALL_ESTABLISHED);
 
             if (callID == 1) {
@@ -593,7 +593,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 return;
             }
 
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
 
             setImageStatus(callID, SIPStatusEnum.CALL_OUT_RINGING);
 
@@ -603,7 +603,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 return;
             }
 
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
 
             setImageStatus(callID, SIPStatusEnum.CALL_IDLE);
 
@@ -613,7 +613,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 return;
             }
 
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
 
             setImageStatus(callID, SIPStatusEnum.CALL_RESUMING);
 
@@ -623,7 +623,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 return;
             }
 
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
 
             setImageStatus(callID, SIPStatusEnum.CALL_PAUSED);
 
@@ -646,7 +646,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 return;
             }
 
-            int callID = LinphoneUtils.geCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
+            int callID = LinphoneUtils.getCallByRemoteAddress(Application.G_LINPHONECORE, event.get_data());
 
             setImageStatus(callID, SIPStatusEnum.CALL_ERROR);
             //Enable CallBtn

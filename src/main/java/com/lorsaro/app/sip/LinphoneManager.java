@@ -277,7 +277,7 @@ public class LinphoneManager {
 				if (active_call.equals("2")) {
 					if (linphoneCore.getCalls().length == 2) {
 						linphoneCore.terminateCall(linphoneCore.getCalls()[1]);// worse case to terminate
-						Call linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+						Call linphoneCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
 						if (linphoneCall != null) {
 							linphoneCore.resumeCall(linphoneCall);
 						}
@@ -287,7 +287,7 @@ public class LinphoneManager {
 						linphoneCore.terminateAllCalls();
 					} else if (linphoneCore.getCalls().length > 1) {
 						linphoneCore.terminateCall(linphoneCore.getCalls()[0]);
-						Call linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+						Call linphoneCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
 						if (linphoneCall != null) {
 							linphoneCore.resumeCall(linphoneCall);
 						}
@@ -324,7 +324,7 @@ public class LinphoneManager {
 	public void SIPpause(boolean mPause) {
 		try {
 			if (mPause == false) {
-				Call activeCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+				Call activeCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
 				if (activeCall != null) {
 					activeCall.resume();
 				}
@@ -342,7 +342,7 @@ public class LinphoneManager {
 	public void SIPtransfer() {
 		try {
 			Call linphoneCall1 = linphoneCore.getCurrentCall();
-			Call linphoneCall2= LinphoneUtils.geExistingResumeableCall(linphoneCore);
+			Call linphoneCall2= LinphoneUtils.getExistingResumableCall(linphoneCore);
 			if (linphoneCall1 != null && linphoneCall2 != null) {
 				linphoneCall1.transferToAnother(linphoneCall2);
 			}
@@ -405,7 +405,7 @@ public class LinphoneManager {
 			if (linphoneCall != null) {
 				linphoneCall.transfer(to);
 			} else {
-				linphoneCall = LinphoneUtils.geExistingResumeableCall(linphoneCore);
+				linphoneCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
 				if (linphoneCall != null) {
 					linphoneCall.transfer(to);
 				}

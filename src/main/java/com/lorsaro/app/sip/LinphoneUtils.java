@@ -18,9 +18,9 @@ public class LinphoneUtils {
     }
 
     //----------------------------------------------------------------------------------------------
-    // geExistingResumeableCall: the first call this side put on hold, or null
+    // getExistingResumableCall: the first call this side put on hold, or null
     //----------------------------------------------------------------------------------------------
-    public static Call geExistingResumeableCall(Core core) {
+    public static Call getExistingResumableCall(Core core) {
         for (Call call : core.getCalls()) {
             if (call.getState() == Call.State.Paused) {
                 return call;
@@ -30,9 +30,9 @@ public class LinphoneUtils {
     }
 
     //----------------------------------------------------------------------------------------------
-    // geCallByRemoteAddress: line 1 or 2 of the call with this remote address, 0 when none
+    // getCallByRemoteAddress: line 1 or 2 of the call with this remote address, 0 when none
     //----------------------------------------------------------------------------------------------
-    public static int geCallByRemoteAddress(Core core, String remoteAddress) {
+    public static int getCallByRemoteAddress(Core core, String remoteAddress) {
         if (core == null) {
             return 0;
         }
