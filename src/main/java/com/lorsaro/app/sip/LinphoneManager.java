@@ -495,8 +495,8 @@ public class LinphoneManager {
 	}
 
 	private void copyFromPackage(int ressourceId,String target) throws IOException {
-		// Mode 0 is private and overwrites; streams are not closed if a read or write throws.
-		FileOutputStream lOutputStream = mServiceContext.openFileOutput(target, 0);
+		// Private mode overwrites; streams are not closed if a read or write throws.
+		FileOutputStream lOutputStream = mServiceContext.openFileOutput(target, Context.MODE_PRIVATE);
 		InputStream lInputStream = mR.openRawResource(ressourceId);
 		int readByte;
 		byte[] buff = new byte[8048];
