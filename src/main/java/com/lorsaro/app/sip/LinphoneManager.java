@@ -485,19 +485,19 @@ public class LinphoneManager {
 	/**
 	 * Existing files are kept, so a changed resource is not copied over an earlier copy.
 	 */
-	private void copyIfNotExist(int ressourceId,String target) throws IOException {
+	private void copyIfNotExist(int resourceId,String target) throws IOException {
 		File lFileToCopy = new File(target);
 		if (!lFileToCopy.exists()) {
 			// Only the file name is passed because openFileOutput writes into the app files
 			// directory, matching the full path checked above.
-			copyFromPackage(ressourceId, lFileToCopy.getName());
+			copyFromPackage(resourceId, lFileToCopy.getName());
 		}
 	}
 
-	private void copyFromPackage(int ressourceId,String target) throws IOException {
+	private void copyFromPackage(int resourceId,String target) throws IOException {
 		// Private mode overwrites; streams are not closed if a read or write throws.
 		FileOutputStream lOutputStream = mServiceContext.openFileOutput(target, Context.MODE_PRIVATE);
-		InputStream lInputStream = mR.openRawResource(ressourceId);
+		InputStream lInputStream = mR.openRawResource(resourceId);
 		int readByte;
 		byte[] buff = new byte[8048];
 		while (( readByte = lInputStream.read(buff)) != -1) {
