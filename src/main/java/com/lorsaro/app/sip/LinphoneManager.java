@@ -324,14 +324,14 @@ public class LinphoneManager {
 	public void SIPpause(boolean mPause) {
 		try {
 			if (mPause == false) {
-				Call activeCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
-				if (activeCall != null) {
-					activeCall.resume();
+				Call heldCall = LinphoneUtils.getExistingResumableCall(linphoneCore);
+				if (heldCall != null) {
+					heldCall.resume();
 				}
 			} else {
-				Call dyCall = linphoneCore.getCurrentCall();
-				if (dyCall != null) {
-					dyCall.pause();
+				Call currentCall = linphoneCore.getCurrentCall();
+				if (currentCall != null) {
+					currentCall.pause();
 				}
 			}
 		} catch (Exception e) {
