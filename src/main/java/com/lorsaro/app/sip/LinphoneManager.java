@@ -256,8 +256,8 @@ public class LinphoneManager {
 			Call linphoneCall = linphoneCore.getCurrentCall();
 			if (linphoneCall != null) {
 				// Local tones A for 250 ms then D for 100 ms, played only while a call exists.
-				linphoneCore.playDtmf("A".charAt(0), 250);
-				linphoneCore.playDtmf("D".charAt(0), 100);
+				linphoneCore.playDtmf('A', 250);
+				linphoneCore.playDtmf('D', 100);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "SIPChubbReset:" + e.getMessage());
