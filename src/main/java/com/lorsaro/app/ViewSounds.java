@@ -52,8 +52,8 @@ public class ViewSounds extends Activity
                 if (textConnectionStatus!=null) textConnectionStatus.setText(getResources().getString(R.string.txt_gps_disabled));
                 break;
             case BT_CMD_DEVICE_FOUND:
-                if (!hasTagDevice(event.get_DeviceMacAdderess())) {
-                    ObjBTDevice newObjBTDevice = new ObjBTDevice(event.get_DeviceMacAdderess(),event.get_DeviceName());
+                if (!hasTagDevice(event.get_DeviceMacAddress())) {
+                    ObjBTDevice newObjBTDevice = new ObjBTDevice(event.get_DeviceMacAddress(),event.get_DeviceName());
                     if ((objBTDeviceList!=null)&&(adapterBleSmartAlarm!=null)) {
                         objBTDeviceList.add(newObjBTDevice);
                         adapterBleSmartAlarm.notifyDataSetChanged();

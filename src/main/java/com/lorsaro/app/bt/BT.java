@@ -142,11 +142,11 @@ public class BT extends Service {
         }
     }
 
-    private void connect(String macAdress) {
-        if (!BluetoothAdapter.checkBluetoothAddress(macAdress) || !bluetoothOn()) return;
+    private void connect(String macAddress) {
+        if (!BluetoothAdapter.checkBluetoothAddress(macAddress) || !bluetoothOn()) return;
         try {
             if (gatt != null) gatt.close();
-            gatt = adapter.getRemoteDevice(macAdress).connectGatt(this, true, gattCallback);
+            gatt = adapter.getRemoteDevice(macAddress).connectGatt(this, true, gattCallback);
         } catch (SecurityException e) {
             Log.e(TAG, "connect: " + e.getMessage());
         }

@@ -3,7 +3,7 @@ package com.lorsaro.app.bt;
 public class BTActionEvent {
     private String _data;
     private BTActionEnum _type;
-    private String _DeviceMacAdderess;
+    private String _DeviceMacAddress;
     private String _DeviceName;
 
     //----------------------------------------------------------------------------------------------
@@ -17,9 +17,9 @@ public class BTActionEvent {
     //----------------------------------------------------------------------------------------------
     // BTActionEvent of a found device: the data is its MAC address
     //----------------------------------------------------------------------------------------------
-    public BTActionEvent(BTActionEnum type, String macAdderess, String name) {
-        this(type, macAdderess);
-        _DeviceMacAdderess = macAdderess;
+    public BTActionEvent(BTActionEnum type, String macAddress, String name) {
+        this(type, macAddress);
+        _DeviceMacAddress = macAddress;
         _DeviceName = name;
     }
 
@@ -31,8 +31,8 @@ public class BTActionEvent {
         return _type;
     }
 
-    public String get_DeviceMacAdderess() {
-        return _DeviceMacAdderess;
+    public String get_DeviceMacAddress() {
+        return _DeviceMacAddress;
     }
 
     public String get_DeviceName() {
