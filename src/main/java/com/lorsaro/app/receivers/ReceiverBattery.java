@@ -20,7 +20,7 @@ public class ReceiverBattery extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BATTERY_LOW)) {
-			if (isAlarmSended == false) {
+			if (isAlarmSent == false) {
 				Log.e("Battery detected", "ACTION_BATTERY_LOW");
 				String deviceInfo = Tools.getDeviceInfo(context);
 				String Note = "";
@@ -30,13 +30,13 @@ public class ReceiverBattery extends BroadcastReceiver {
 				} catch (UnsupportedEncodingException e) {
 				}
 				Tools.sendAlarmWithNote("38", Note);
-				isAlarmSended = true;
+				isAlarmSent = true;
 			}
 		}
 
 		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BATTERY_OKAY)) {
 			Log.e("Battery detected", " ACTION_BATTERY_OKAY");
-			isAlarmSended = false;
+			isAlarmSent = false;
 		}
 		
 		// These are read on every broadcast; a missing extra leaves -1 in level or scale.
@@ -48,7 +48,7 @@ public class ReceiverBattery extends BroadcastReceiver {
 		Log.w("eClient", "Battery is charging = " + Boolean.toString(isCharging));
 		// Charging or full clears the flag, so the next low-battery broadcast alarms again.
 		if (isCharging) {
-			isAlarmSended = false;
+			isAlarmSent = false;
 		}
 	}
 	
@@ -58,5 +58,5 @@ public class ReceiverBattery extends BroadcastReceiver {
 	/**
 	 * Per-instance state: it only persists while the same receiver object handles the broadcasts.
 	 */
-	private boolean isAlarmSended = false;
+	private boolean isAlarmSent = false;
 }

@@ -21,12 +21,12 @@ public class ReceiverDoze extends BroadcastReceiver {
 		if (pm.isDeviceIdleMode()) {
 			Log.e(TAG, "The device is now in doze mode.");
 			// Cleared on each doze, so the next wake-up sends the alarm again.
-			isAlarmSended = false;
+			isAlarmSent = false;
 		} else {
 			Log.e(TAG, "The device just woke up from doze mode.");
-			if (isAlarmSended == false) {
+			if (isAlarmSent == false) {
 				// Set before the slow work so a second wake-up during it does not alarm twice.
-				isAlarmSended = true;
+				isAlarmSent = true;
 				String deviceInfo = Tools.getDeviceInfo(context);
 				String Note = "";
 				try {
@@ -38,5 +38,5 @@ public class ReceiverDoze extends BroadcastReceiver {
 		}
 	}
 
-	private boolean isAlarmSended = false;
+	private boolean isAlarmSent = false;
 }
