@@ -166,7 +166,6 @@ public class WebServices {
     }
 
     public static void BlueThermDataGet(OnBLEDataListener mBLEDataListener, String ServiceOrderID) {
-        new ArrayList<>();
         final Thread t = new Thread() {
             public void run() {
                 try {
