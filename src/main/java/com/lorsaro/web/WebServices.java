@@ -256,7 +256,7 @@ public class WebServices {
         t.start();
     }
 
-    public static void NFCTagGet(OnNFCTagGetListener mNDFTagGetCallback, String varNFCtagID) {
+    public static void NFCTagGet(OnNFCTagGetListener mNFCTagGetCallback, String varNFCtagID) {
         final Thread t = new Thread() {
             public void run() {
                 try {
@@ -281,14 +281,14 @@ public class WebServices {
                         System.out.println(object0.toString());
                         if (!object0.toString().equals("anyType{}")) {
                             JSONObject jsonObject = new JSONObject(object0.toString());
-                            mNDFTagGetCallback.onNFCTagGet(
+                            mNFCTagGetCallback.onNFCTagGet(
                                     jsonObject.getString("serviceorderid"),
                                     jsonObject.getString("userid"),
                                     jsonObject.getString("buildingid"),
                                     jsonObject.getString("buildingname"),
                                     jsonObject.getString("buildingarmed"), varNFCtagID);
                         } else {
-                            mNDFTagGetCallback.onNFCTagGet(null, null, null, null, null, varNFCtagID);
+                            mNFCTagGetCallback.onNFCTagGet(null, null, null, null, null, varNFCtagID);
                         }
 
                     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class WebServices {
         t.start();
     }
 
-    public static void NFCTagSet(OnNFCTagSetListener mNDFTagSetCallback, String varNFCtagID, String varUserID, Tag objTag) {
+    public static void NFCTagSet(OnNFCTagSetListener mNFCTagSetCallback, String varNFCtagID, String varUserID, Tag objTag) {
         final Thread t = new Thread() {
             public void run() {
                 try {
@@ -332,7 +332,7 @@ public class WebServices {
                         androidHttpTranport.call("http://tempuri.org/NFCTagSet", envelope, header);
                         Object object0 = envelope.getResponse();
                         System.out.println(object0.toString());
-                        mNDFTagSetCallback.onNFCTagSet(object0.toString(), varNFCtagID, objTag);
+                        mNFCTagSetCallback.onNFCTagSet(object0.toString(), varNFCtagID, objTag);
                     } catch (Exception e) {
                         System.out.println(e.getMessage());
                     }
