@@ -150,8 +150,8 @@ public class WebServices {
                         SoapObject object2 = (SoapObject) object1.getPropertySafely("NewDataSet");
                         for (int i = 1; i <= object2.getPropertyCount(); i++) {
                             SoapObject obj = (SoapObject) object2.getProperty(i - 1);
-                            String obj1 = obj.getPrimitivePropertySafelyAsString("SSOSystem").toString();
-                            mOnSSOLoginListener.onSSOLoginEnable(obj1, Domain);
+                            String enabledSystem = obj.getPrimitivePropertySafelyAsString("SSOSystem").toString();
+                            mOnSSOLoginListener.onSSOLoginEnable(enabledSystem, Domain);
                         }
                     } catch (Exception e) {
                         Log.e("SSOSettingsGet", e.getMessage());
