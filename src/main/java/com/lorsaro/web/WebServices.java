@@ -1461,7 +1461,7 @@ public class WebServices {
                             if (mServiceOrderSaveCallback != null)
                                 mServiceOrderSaveCallback.onServiceOrderSave(ServiceOrderID, "0", varUpdateDate);
                         } else {
-                            ServiceOrderID = FMSRequestHelper.getRequestServiceOrderID(responseMsg.toString());
+                            ServiceOrderID = FMSRequestHelper.getRequestServiceOrderID(responseMsg);
                         }
                     } catch (Exception e) {
                         Log.e("Web_ServiceOrderSet", Objects.requireNonNull(e.getMessage()));
@@ -1488,7 +1488,7 @@ public class WebServices {
                             objorder.Status = varStatus;
                             objorder.Memo = varDescr;
                             objorder.NFCtagID = varNFCtagID;
-                            objorder.UpdateDate = FMSRequestHelper.getRequestUpdateDateStr(responseMsg.toString());
+                            objorder.UpdateDate = FMSRequestHelper.getRequestUpdateDateStr(responseMsg);
 
                             Application.G_FMSCLIENT.UpdateService(setter, "spt", ServiceOrderID, "2", "");
                             if (mServiceOrderSaveCallback != null)
