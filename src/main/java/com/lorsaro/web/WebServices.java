@@ -1468,13 +1468,13 @@ public class WebServices {
                     }
 
                     if (Application.isNumeric(ServiceOrderID)) {
-                        String setter = "event" + "|" + Application.G_USER_NAME + "|"
+                        String eventPrefix = "event" + "|" + Application.G_USER_NAME + "|"
                                 + Application.G_USER_FULL_NAME + "|" ;
 
                         if (varRelatedEventsID!=null && varRelatedEventsID.length()>0) {
                             for (String e : varRelatedEventsID.split(",")) {
                                 if (Application.isNumeric(e)) {
-                                    Application.G_FMSCLIENT.UpdateService(setter, "spt", e, "2", "");
+                                    Application.G_FMSCLIENT.UpdateService(eventPrefix, "spt", e, "2", "");
                                 }
                             }
                         }
@@ -1490,7 +1490,7 @@ public class WebServices {
                             objorder.NFCtagID = varNFCtagID;
                             objorder.UpdateDate = FMSRequestHelper.getRequestUpdateDateStr(responseMsg);
 
-                            Application.G_FMSCLIENT.UpdateService(setter, "spt", ServiceOrderID, "2", "");
+                            Application.G_FMSCLIENT.UpdateService(eventPrefix, "spt", ServiceOrderID, "2", "");
                             if (mServiceOrderSaveCallback != null)
                                 mServiceOrderSaveCallback.onServiceOrderSave(ServiceOrderID, varStatus, objorder.UpdateDate);
                         }
