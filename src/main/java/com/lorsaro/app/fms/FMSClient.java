@@ -58,10 +58,10 @@ public class FMSClient {
         try {
             JSONArray jsonArray = new JSONArray(Data);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject n = jsonArray.getJSONObject(i);
-                String UserID = n.getString("id");
-                String R_ID = n.getString("r");
-                String B_ID = n.getString("b");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                String UserID = entry.getString("id");
+                String R_ID = entry.getString("r");
+                String B_ID = entry.getString("b");
 
                 // Entries with an empty id are skipped and neither mark a user nor add a
                 // connection.
