@@ -130,7 +130,7 @@ public class AarRes {
                 }
             }
         }
-        StringBuilder pub = new StringBuilder("<resources>\n"), idx = new StringBuilder("<resources>\n");
+        StringBuilder pub = new StringBuilder("<resources>\n"), ids = new StringBuilder("<resources>\n");
         String cls = null;
         Pattern line = Pattern.compile("class (\\w+) \\{|int (\\w+) = (\\d+);");
         Matcher m = line.matcher(Files.readString(rJava));
@@ -139,7 +139,7 @@ public class AarRes {
             if (cls.equals("styleable")) continue;
             String name = m.group(2);
             long id = Long.parseLong(m.group(3));
-            if (cls.equals("id")) idx.append("<item type=\"id\" name=\"").append(name).append("\"/>\n");
+            if (cls.equals("id")) ids.append("<item type=\"id\" name=\"").append(name).append("\"/>\n");
             else if (cls.equals("style")) {
                 name = null;
                 for (String s : have.getOrDefault("style", Set.of())) if (s.replace('.', '_').equals(m.group(2))) name = s;
@@ -149,7 +149,7 @@ public class AarRes {
         }
         Files.createDirectories(out);
         Files.writeString(out.resolve("public.xml"), pub + "</resources>\n");
-        Files.writeString(out.resolve("ids.xml"), idx + "</resources>\n");
+        Files.writeString(out.resolve("ids.xml"), ids + "</resources>\n");
     }
 
     static int swap(int id) {
