@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.lorsaro.expert.R;
 
 /**
- * Login layout binding with fifteen required views; bind() throws on the first one absent from the
+ * Login layout binding with thirteen required views; bind() throws on the first one absent from the
  * layout, so every field here is non-null once built.
  */
 public final class ActivityViewLoginBinding implements ViewBinding {

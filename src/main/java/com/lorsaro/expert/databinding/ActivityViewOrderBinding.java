@@ -25,7 +25,7 @@ import com.lorsaro.progress.NumberProgressBar;
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 /**
- * Binding for R.layout.activity_view_order, with a CoordinatorLayout root. All 28 children are
+ * Binding for R.layout.activity_view_order, with a CoordinatorLayout root. All 27 children are
  * required. A missing one throws a NullPointerException that names its id, and a root of another
  * type throws ClassCastException.
  */

@@ -79,7 +79,6 @@ public final class ListitemAlarmBinding implements ViewBinding {
 
   @NonNull
   public static ListitemAlarmBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // The lookups run in field order, and the first missing id ends the search, so only one id is
     // reported even when several views are absent.

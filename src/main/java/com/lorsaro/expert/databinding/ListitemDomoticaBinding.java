@@ -68,7 +68,6 @@ public final class ListitemDomoticaBinding implements ViewBinding {
 
   @NonNull
   public static ListitemDomoticaBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // Each missing lookup breaks out with id set to that child, so only the first failure is
     // reported.

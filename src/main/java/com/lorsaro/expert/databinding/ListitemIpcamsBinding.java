@@ -69,7 +69,6 @@ public final class ListitemIpcamsBinding implements ViewBinding {
 
   @NonNull
   public static ListitemIpcamsBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // Lookups run in field order, and the first absent id is the one reported in the error.
     missingId: {

@@ -68,7 +68,6 @@ public final class ListitemOrdernotesBinding implements ViewBinding {
 
   @NonNull
   public static ListitemOrdernotesBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // Breaks out at the first missing child; the children checked after it are not checked at all.
     missingId: {

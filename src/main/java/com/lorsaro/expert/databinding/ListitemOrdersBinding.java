@@ -87,7 +87,6 @@ public final class ListitemOrdersBinding implements ViewBinding {
 
   @NonNull
   public static ListitemOrdersBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // The eight lookups run in declaration order, and id records the first one that is not found
     // for the error message.

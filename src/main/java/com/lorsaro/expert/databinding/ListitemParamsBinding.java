@@ -78,7 +78,6 @@ public final class ListitemParamsBinding implements ViewBinding {
 
   @NonNull
   public static ListitemParamsBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // Each lookup overwrites id before searching, so after a break, id names exactly the missing
     // view.

@@ -58,7 +58,6 @@ public final class ListitemPillsBinding implements ViewBinding {
 
   @NonNull
   public static ListitemPillsBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // If MsgBericht is missing, MsgText is never looked up, and only MsgBericht is reported.
     missingId: {

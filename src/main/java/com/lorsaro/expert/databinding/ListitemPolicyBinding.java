@@ -59,7 +59,6 @@ public final class ListitemPolicyBinding implements ViewBinding {
 
   @NonNull
   public static ListitemPolicyBinding bind(@NonNull View rootView) {
-    // Breaks out of the block with id set to the first child view that is missing.
     int id;
     // The first missing child ends the lookups, and its id goes into the exception.
     missingId: {
