@@ -2115,7 +2115,7 @@ public class WebServices {
                 }
             }
         };
-        t.setName("ServicesParamsGet");
+        t.setName("ServicesParamsSet");
         t.start();
     }
 
@@ -2166,7 +2166,7 @@ public class WebServices {
                 }
             }
         };
-        t.setName("ServicesParamsGet");
+        t.setName("ServiceOrdersStatusSet");
         t.start();
     }
 
