@@ -64,7 +64,7 @@ public class AdapterSmartAlarm extends BaseAdapter {
         MsgIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.tag_icon));
 
 		// The stored tag address is the receiver so that a device with a null address does not throw.
-		if(Application.G_TAG_MACADRESS.equals(info.getAddress())) {
+		if(Application.G_TAG_MACADDRESS.equals(info.getAddress())) {
 			textPrivate.setVisibility(View.VISIBLE);
 			textPrivate.setText("selected");
 		}

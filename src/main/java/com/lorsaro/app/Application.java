@@ -62,7 +62,7 @@ public class Application extends android.app.Application {
     public static String G_IPCAM_BLUR = "";
 
     public static String G_TAG_ENABLE = "";
-    public static String G_TAG_MACADRESS = "";
+    public static String G_TAG_MACADDRESS = "";
     public static String G_CONTACTS_BUILDING_LIST = "nav_contact_personal";
 
     public static String G_SIP_PHONE = "";
@@ -70,12 +70,12 @@ public class Application extends android.app.Application {
     public static String G_SIP_USER = "";
     public static String G_SIP_PASSWORD = "";
     public static String G_SIP_RANDOM_UDP_PORT = "false";
-    public static boolean G_SIP_CONNECTD = false;
+    public static boolean G_SIP_CONNECTED = false;
     public static boolean G_TABS_LOADED = false;
 
 
 
-    public static boolean G_WIFI_CONNECTD = true;
+    public static boolean G_WIFI_CONNECTED = true;
 
     public static String  G_IVR_NUMBER = "";
     public static String  G_KEEP_CPU_ON  = "true";

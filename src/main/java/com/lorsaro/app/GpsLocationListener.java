@@ -12,7 +12,7 @@ public class GpsLocationListener  implements LocationListener {
      @Override
      public void onLocationChanged(Location loc) {
           // Locations are only sent while connected
-          if (!Application.G_WIFI_CONNECTD){
+          if (!Application.G_WIFI_CONNECTED){
                return;
           }
           // Fixes with a longitude outside -180 to 180 or a latitude outside -90 to 90 are

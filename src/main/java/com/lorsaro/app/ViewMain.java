@@ -74,7 +74,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
         Application.G_VIBRATE = Tools.getSettingsData(this, "prefVibrate", Application.G_VIBRATE);
         Application.G_NFCTAG_ENABLE = Tools.getSettingsData(this, "prefNfcTagEnable", Application.G_NFCTAG_ENABLE);
         Application.G_TAG_ENABLE = Tools.getSettingsData(this, "prefTagEnable", Application.G_TAG_ENABLE);
-        Application.G_TAG_MACADRESS = Tools.getSettingsData(this, "prefTagMacAddress", Application.G_TAG_MACADRESS);
+        Application.G_TAG_MACADDRESS = Tools.getSettingsData(this, "prefTagMacAddress", Application.G_TAG_MACADDRESS);
         Application.G_SIP_RANDOM_UDP_PORT = Tools.getSettingsData(this, "prefRandomSipPort", Application.G_SIP_RANDOM_UDP_PORT);
 
         IntentFilter filter = new IntentFilter("com.lorsaro.espa.ACTION_RESP");

@@ -142,7 +142,7 @@ public class ViewSounds extends Activity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)   {
                 if (objBTDeviceList.get(position)!=null) {
                     String macAddress = objBTDeviceList.get(position).getAddress();
-                    Application.G_TAG_MACADRESS = macAddress;
+                    Application.G_TAG_MACADDRESS = macAddress;
                     Tools.saveSettingsData(getBaseContext(), "prefTagMacAddress", macAddress);
 
                     adapterBleSmartAlarm.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class ViewSounds extends Activity
 
         textConnectionStatus = (TextView)dialog2.findViewById(R.id.textConnectionStatus);
         if (textConnectionStatus!=null) {
-            if ((Application.G_TAG_MACADRESS!=null)&&(Application.G_TAG_MACADRESS.length()>0)) { textConnectionStatus.setText(Application.G_TAG_MACADRESS); }
+            if ((Application.G_TAG_MACADDRESS!=null)&&(Application.G_TAG_MACADDRESS.length()>0)) { textConnectionStatus.setText(Application.G_TAG_MACADDRESS); }
             else { textConnectionStatus.setText("Scanning... "); }
         }
 
@@ -277,12 +277,12 @@ public class ViewSounds extends Activity
             }
             else {
                 Application.G_TAG_ENABLE = "false";
-                Application.G_TAG_MACADRESS = "";
+                Application.G_TAG_MACADDRESS = "";
                 viewBle.setVisibility(View.GONE);
             }
         } else {
             Application.G_TAG_ENABLE = "false";
-            Application.G_TAG_MACADRESS = "";
+            Application.G_TAG_MACADDRESS = "";
             viewBle.setVisibility(View.GONE);
         }
 

@@ -727,7 +727,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
 
     private void onCall(String calldst) {
         // When SIP is unavailable, the call falls back to the GSM dialer.
-        if (Application.G_LINPHONECORE != null && Application.G_SIP_CONNECTD == true) {
+        if (Application.G_LINPHONECORE != null && Application.G_SIP_CONNECTED == true) {
             // Calling your own SIP number is refused with a toast.
             if (!calldst.equals(Application.G_SIP_PHONE)) {
                 Intent intent = new Intent(getBaseContext(), ViewPhone.class);
@@ -761,7 +761,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
     public void onClickVideo(View view) {
         // The video, IP camera, mic and task actions silently do nothing while Wi-Fi is not
         // connected.
-        if (!Application.G_WIFI_CONNECTD) {
+        if (!Application.G_WIFI_CONNECTED) {
             return;
         }
 
@@ -789,7 +789,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
     }
 
     public void onClickIPcam(View view) {
-        if (!Application.G_WIFI_CONNECTD) {
+        if (!Application.G_WIFI_CONNECTED) {
             return;
         }
 
@@ -800,7 +800,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
     }
 
     public void onClickMic(View view) {
-        if (!Application.G_WIFI_CONNECTD) {
+        if (!Application.G_WIFI_CONNECTED) {
             return;
         }
 
@@ -817,7 +817,7 @@ public class ViewUser extends TabActivity implements WebServices.OnAssignMacList
     }
 
     public void onClickTask(View view) {
-        if (!Application.G_WIFI_CONNECTD) {
+        if (!Application.G_WIFI_CONNECTED) {
             return;
         }
 

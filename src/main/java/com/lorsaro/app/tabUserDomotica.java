@@ -269,7 +269,7 @@ WebServices.OnDomoticaLoadedListener, AdapterView.OnItemClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tabuserdomotica);
 
-		if (Application.G_WIFI_CONNECTD == false) {
+		if (Application.G_WIFI_CONNECTED == false) {
 			return;
 		}
 

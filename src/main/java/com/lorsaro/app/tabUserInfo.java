@@ -34,7 +34,7 @@ public class tabUserInfo extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabusermqtt);
-        if (Application.G_WIFI_CONNECTD == false) {
+        if (Application.G_WIFI_CONNECTED == false) {
             return;
         }
 

@@ -26,7 +26,7 @@ public class tabUserMap extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabusermap);
-        if (!Application.G_WIFI_CONNECTD) return;
+        if (!Application.G_WIFI_CONNECTED) return;
         this.mContext = this;
         Intent mainIntent = getIntent();
         if (mainIntent.hasExtra(EXTRA_MESSAGE_USERID)) {

@@ -35,7 +35,7 @@ public class tabUserMqtt extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabusermqtt);
-        if (!Application.G_WIFI_CONNECTD) return;
+        if (!Application.G_WIFI_CONNECTED) return;
 
         this.mContext = this;
         final Intent mainIntent = getIntent();

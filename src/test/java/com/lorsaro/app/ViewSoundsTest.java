@@ -60,9 +60,9 @@ public class ViewSoundsTest {
     @Before
     public void setUp() {
         Application.G_TAG_ENABLE = "false";
-        Application.G_TAG_MACADRESS = "";
+        Application.G_TAG_MACADDRESS = "";
         Application.G_VIBRATE = "false";
-        Application.G_WIFI_CONNECTD = true;
+        Application.G_WIFI_CONNECTED = true;
         shadowOf(adapter).setEnabled(true);
         shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         screen = Robolectric.buildActivity(ViewSounds.class).setup();

@@ -173,7 +173,7 @@ public class ViewUserTest {
         card("5").get().findViewById(R.id.imageButton_user_phone).performClick();
         assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOfficePhone).getVisibility());
 
-        Application.G_WIFI_CONNECTD = true;
+        Application.G_WIFI_CONNECTED = true;
         ViewUser unknown = card("99").get();
         unknown.findViewById(R.id.imageButton_user_ipcam).performClick();
         unknown.findViewById(R.id.imageButton_user_phone).performClick();

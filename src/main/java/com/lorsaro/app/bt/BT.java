@@ -28,7 +28,7 @@ import java.util.UUID;
 
 /**
  * BLE key tag service: scans on request and reports each device found, keeps a connection to the chosen tag
- * (Application.G_TAG_MACADRESS) and makes it beep through the Immediate Alert service. The events it posts
+ * (Application.G_TAG_MACADDRESS) and makes it beep through the Immediate Alert service. The events it posts
  * on Application.bus are posted on the main thread.
  */
 public class BT extends Service {
@@ -68,7 +68,7 @@ public class BT extends Service {
         super.onCreate();
         adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         Application.bus.register(this);
-        if (!TextUtils.isEmpty(Application.G_TAG_MACADRESS)) connect(Application.G_TAG_MACADRESS);
+        if (!TextUtils.isEmpty(Application.G_TAG_MACADDRESS)) connect(Application.G_TAG_MACADDRESS);
     }
 
     @Override

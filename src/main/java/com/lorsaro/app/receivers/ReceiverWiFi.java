@@ -21,8 +21,8 @@ public class ReceiverWiFi extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			if (Tools.isNetworkConnected(context) == true) {
-				if (Application.G_WIFI_CONNECTD == false) {
-					Application.G_WIFI_CONNECTD = true;
+				if (Application.G_WIFI_CONNECTED == false) {
+					Application.G_WIFI_CONNECTED = true;
 					Application.bus.post(new BTActionEvent(BTActionEnum.BT_CMD_DEVICE_BEEP_STOP, ""));
 					final WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 					final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -33,8 +33,8 @@ public class ReceiverWiFi extends BroadcastReceiver {
 					Log.d(TAG, "Connected: " + Application.G_SSID);
 				}
 			} else {
-				if (Application.G_WIFI_CONNECTD == true) {
-					Application.G_WIFI_CONNECTD = false;
+				if (Application.G_WIFI_CONNECTED == true) {
+					Application.G_WIFI_CONNECTED = false;
 					Application.bus.post(new BTActionEvent(BTActionEnum.BT_CMD_DEVICE_BEEP_START, ""));
 					Log.d(TAG, "Disconnected: " + Application.G_SSID);
 				}

@@ -50,7 +50,7 @@ public class LinphoneManager {
 			@Override
 			public void onRegistrationStateChanged(Core core, ProxyConfig cfg, RegistrationState state, String message) {
 				if (state != RegistrationState.Progress) {
-					Application.G_SIP_CONNECTD = state == RegistrationState.Ok;
+					Application.G_SIP_CONNECTED = state == RegistrationState.Ok;
 				}
 			}
 
@@ -112,7 +112,7 @@ public class LinphoneManager {
 		mInstance.destroy();
 		mInstance = null;
 		Application.G_LINPHONECORE = null;
-		Application.G_SIP_CONNECTD = false;
+		Application.G_SIP_CONNECTED = false;
 	}
 
 	@Subscribe

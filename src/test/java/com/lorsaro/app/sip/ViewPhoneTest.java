@@ -48,7 +48,7 @@ public class ViewPhoneTest {
     public void login() throws Exception {
         fx = new LoginFixture();
         fx.login(LoginFixture.ANNA, LoginFixture.ANNA_PASSWORD);
-        waitFor(() -> Application.G_SIP_CONNECTD);
+        waitFor(() -> Application.G_SIP_CONNECTED);
     }
 
     @After
