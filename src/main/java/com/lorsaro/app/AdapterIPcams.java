@@ -48,13 +48,13 @@ public class AdapterIPcams extends ArrayAdapter<ObjIPCams> {
         // Get the references of the layout widgets
         ImageView imgIcon = (ImageView) v.findViewById(R.id.MsgIcon);
 
-        TextView MsgAdress = (TextView) v.findViewById(R.id.MsgBericht);
+        TextView MsgAddress = (TextView) v.findViewById(R.id.MsgBericht);
         TextView MsgName = (TextView) v.findViewById(R.id.MsgText);
         TextView MsgCrDate = (TextView) v.findViewById(R.id.txtDate);
 
         // Set IPcams details
         MsgName.setText(u.IPcamName);
-        MsgAdress.setText(u.IPAddress);
+        MsgAddress.setText(u.IPAddress);
 
         // Only the type "Axis" gets its own icon; every other type, including unknown ones, gets
         // the other camera icon.

@@ -62,10 +62,10 @@ public class AdapterOrders extends ArrayAdapter<ObjOrders> {
         final ObjOrders u = getItem(position);
 
         // Show filtered rows control
-        if (Application.G_HIDE_COMPLATED_TASKS || Application.G_HIDE_ACCEPTED_TASKS) {
+        if (Application.G_HIDE_COMPLETED_TASKS || Application.G_HIDE_ACCEPTED_TASKS) {
             // Hidden rows collapse to 1 pixel high and GONE, because the list still counts them
             // and a zero-size row is not allowed.
-            if (Application.G_HIDE_COMPLATED_TASKS && u != null && !u.isVisible()) {
+            if (Application.G_HIDE_COMPLETED_TASKS && u != null && !u.isVisible()) {
                 v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 v.setVisibility(View.GONE);
             } else if (Application.G_HIDE_ACCEPTED_TASKS && u != null && u.ResUserID.length() > 0) {

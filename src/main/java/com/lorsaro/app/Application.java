@@ -88,7 +88,7 @@ public class Application extends android.app.Application {
 
     public static String  G_FMS_IP = "";
 
-    public static boolean G_HIDE_COMPLATED_TASKS = false;
+    public static boolean G_HIDE_COMPLETED_TASKS = false;
     public static boolean G_HIDE_ACCEPTED_TASKS  = false;
 
     public static String  G_SSID = "";

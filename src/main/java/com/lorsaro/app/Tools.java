@@ -153,7 +153,7 @@ public class Tools {
      * offset moves those fields for all later callers and rolls across month and year ends. An
      * offset of 0 only formats the stored date.
      */
-    public static String getDateFormated(int dayOffset) {
+    public static String getDateFormatted(int dayOffset) {
         String dateayear = null;
 
         Calendar cal = Calendar.getInstance();

@@ -72,7 +72,7 @@ public class ViewCalendar extends AppCompatActivity {
             Calendar last = (Calendar) cal.clone();
             last.add(Calendar.DATE, 6);
             orderDate.setText(String.format(Locale.getDefault(), "%1$td %1$tb - %2$td %2$tb %2$tY", cal, last));
-        } else orderDate.setText(Tools.getDateFormated(0));
+        } else orderDate.setText(Tools.getDateFormatted(0));
         final String byDate = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
         new Thread() {
             public void run() {

@@ -323,7 +323,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
 
     /** Tasks of the day in Application.order_year / order_month / order_day. */
     void loadTasks(boolean reload) {
-        if (Application.G_TABS_LOADED) getSupportActionBar().setSubtitle(Tools.getDateFormated(0));
+        if (Application.G_TABS_LOADED) getSupportActionBar().setSubtitle(Tools.getDateFormatted(0));
         String day = Application.order_year + "-" + (Application.order_month + 1) + "-" + Application.order_day;
         WebServices.ServiceOrdersGet(this, "", "", "", "", day, Application.G_LANG, "", "", "", Application.G_USER_ID, "", "1", reload, "", "");
     }
@@ -421,7 +421,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setSubtitle(Tools.getDateFormated(0));
+        getSupportActionBar().setSubtitle(Tools.getDateFormatted(0));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -498,7 +498,7 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
     public boolean onCreateOptionsMenu(Menu menu) {
         if (!Application.G_TABS_LOADED) return false;
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menu.findItem(R.id.item_hide_complated_tasks).setChecked(Application.G_HIDE_COMPLATED_TASKS);
+        menu.findItem(R.id.item_hide_complated_tasks).setChecked(Application.G_HIDE_COMPLETED_TASKS);
         menu.findItem(R.id.item_hide_accepted_tasks).setChecked(Application.G_HIDE_ACCEPTED_TASKS);
         menu.add(R.string.txt_clear_alarm_list);
         return true;
@@ -507,8 +507,8 @@ public class ViewMain extends AppCompatActivity implements NavigationView.OnNavi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.item_hide_complated_tasks) {
-            Application.G_HIDE_COMPLATED_TASKS = !item.isChecked();
-            item.setChecked(Application.G_HIDE_COMPLATED_TASKS);
+            Application.G_HIDE_COMPLETED_TASKS = !item.isChecked();
+            item.setChecked(Application.G_HIDE_COMPLETED_TASKS);
             post(MainEnum.XML_ORDERS_UPDATED, "");
         } else if (item.getItemId() == R.id.item_hide_accepted_tasks) {
             Application.G_HIDE_ACCEPTED_TASKS = !item.isChecked();

@@ -36,7 +36,7 @@ public class LoginFixture {
         Application.G_TABS_LOADED = false;
         Application.G_USER_ID = Application.G_DOMAIN = Application.G_SESSIONID = "";
         Application.G_CONTACTS_BUILDING_LIST = "nav_contact_personal";
-        Application.G_HIDE_COMPLATED_TASKS = Application.G_HIDE_ACCEPTED_TASKS = false;
+        Application.G_HIDE_COMPLETED_TASKS = Application.G_HIDE_ACCEPTED_TASKS = false;
         Application.G_FMSCLIENT = null;
         Application.viewProgressDialog = null;
         Application.alarmsList.clear();

@@ -300,11 +300,11 @@ public class ViewMainTest {
         int cleaning = row(tasks, 0, R.id.MsgText).equals("Cleaning") ? 0 : 1;
 
         clickMenu(R.string.hide_complated_tasks);
-        assertTrue(Application.G_HIDE_COMPLATED_TASKS);
+        assertTrue(Application.G_HIDE_COMPLETED_TASKS);
         assertEquals(android.view.View.GONE, tasks.getAdapter().getView(cleaning, null, tasks).getVisibility());
         assertEquals(android.view.View.VISIBLE, tasks.getAdapter().getView(1 - cleaning, null, tasks).getVisibility());
         clickMenu(R.string.hide_complated_tasks);
-        assertFalse(Application.G_HIDE_COMPLATED_TASKS);
+        assertFalse(Application.G_HIDE_COMPLETED_TASKS);
         assertEquals(android.view.View.VISIBLE, tasks.getAdapter().getView(cleaning, null, tasks).getVisibility());
 
         clickMenu(R.string.hide_accepted_tasks);
