@@ -101,10 +101,8 @@ public class AdapterPhoneContacts extends ArrayAdapter<ObjPhones> {
 	public void sortlist() {  
 		  // Case-insensitive order by full name in the default locale; a null UserFullName throws
 		  // here.
-		  Collections.sort(objphonesList, new Comparator<Object>() {
-		    public int compare( Object o1,Object o2) {
-		        ObjPhones p1 = (ObjPhones)o1;
-		        ObjPhones p2 = (ObjPhones)o2;
+		  Collections.sort(objphonesList, new Comparator<ObjPhones>() {
+		    public int compare( ObjPhones p1,ObjPhones p2) {
 		        return p1.UserFullName.toLowerCase(Locale.getDefault()).compareTo(p2.UserFullName.toLowerCase(Locale.getDefault()));
 		    }
 		  });
