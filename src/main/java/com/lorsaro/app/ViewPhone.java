@@ -73,8 +73,8 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 // while the activity is not in front.
                 sensorManager.unregisterListener(this);
             }
-        } catch (Exception localException) {
-            Log.e("ViewPhone",localException.getMessage());
+        } catch (Exception e) {
+            Log.e("ViewPhone",e.getMessage());
         }
         super.onPause();
     }
@@ -88,8 +88,8 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
             sensorManager.registerListener(this,
                     sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY),
                     SensorManager.SENSOR_DELAY_NORMAL);
-        } catch (Exception localException) {
-            Log.e("ViewPhone",localException.getMessage());
+        } catch (Exception e) {
+            Log.e("ViewPhone",e.getMessage());
         }
         super.onResume();
     }
@@ -1022,7 +1022,7 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
                 }
                 TurnScreen(true);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
     }
@@ -1038,25 +1038,25 @@ public class ViewPhone extends FragmentActivity implements SensorEventListener, 
      */
     private void TurnScreen(boolean bScreenOn) {
         try {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             if (!bScreenOn) {
                 // These flags replace the whole flag set instead of adding to it. Keep-screen-on
                 // together with not-touchable stops the ear from pressing buttons while the window
                 // is hidden.
-                localLayoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.
                         LayoutParams.FLAG_NOT_TOUCHABLE;
-                localLayoutParams.screenBrightness = 0.0F;
-                localLayoutParams.alpha = 0.0F;
-                getWindow().setAttributes(localLayoutParams);
+                layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
+                layoutParams.alpha = 0.0F;
+                getWindow().setAttributes(layoutParams);
                 return;
             }
             // Replacing the flags also drops FLAG_FULLSCREEN, which was set in onCreate. A
-            // brightness of -1 returns control to the system setting.
-            localLayoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            localLayoutParams.screenBrightness = -1.0F;
-            localLayoutParams.alpha = 1.0F;
-            getWindow().setAttributes(localLayoutParams);
-        } catch (Exception localException) {
+            // brightness of BRIGHTNESS_OVERRIDE_NONE returns control to the system setting.
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            layoutParams.alpha = 1.0F;
+            getWindow().setAttributes(layoutParams);
+        } catch (Exception e) {
 
         }
     }
