@@ -13,14 +13,12 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestUpdateDateStr(String request){
-        String result;
         if (request != null) {
             try {
                 // For "service" or "fm_service" messages, field 27 is the update date; other types
                 // and short messages return null.
                 if (request.split("\\|")[0].equals("service") || request.split("\\|")[0].equals("fm_service")){
-                    result = request.split("\\|")[27].trim();
-                    return result;
+                    return request.split("\\|")[27].trim();
                 }
             }catch (Exception e){}
         }
@@ -28,22 +26,18 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestEspaSender(String request){
-        String result;
         try {
             if (request != null  && request.split("\\|")[0].equals("MSG")) {
-                result = request.split("\\|")[2].trim();
-                return result;
+                return request.split("\\|")[2].trim();
             }
         }catch (Exception e){}
         return "";
     }
 
     public static String getRequestEspaMessage(String request){
-        String result;
         try {
             if (request != null  && request.split("\\|")[0].equals("MSG")) {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             }
         }catch (Exception e){}
         return "";
@@ -61,12 +55,10 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestBuildingID(String request){
-        String result;
         if (request != null) {
             try {
                 if (request.split("\\|")[0].equals("service") || request.split("\\|")[0].equals("fm_service")) {
-                    result = request.split("\\|")[25].trim();
-                    return result;
+                    return request.split("\\|")[25].trim();
                 }
             }catch (Exception e){}
         }
@@ -78,12 +70,10 @@ public class FMSRequestHelper {
      * on.
      */
     public static String getRequestID(String request){
-        String result;
         if (request != null) {
             try {
                 if (request.split("\\|")[0].equals("service") || request.split("\\|")[0].equals("fm_service")) {
-                    result = request.split("\\|")[22].trim();
-                    return result;
+                    return request.split("\\|")[22].trim();
                 }
             }catch (Exception e){}
         }
@@ -91,22 +81,18 @@ public class FMSRequestHelper {
     }
 
     public static String getResponseAccept(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             }catch (Exception e){}
         }
         return "false";
     }
 
     public static String getDomoticaInfoJson(String json){
-        String result;
         if (json != null) {
             try {
-                result = json.split("\\|")[3].trim();
-                return result;
+                return json.split("\\|")[3].trim();
             }catch (Exception e){}
         }
         return "";
@@ -129,11 +115,9 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestEvent(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             }catch (Exception e){}
         }
         return "";
@@ -167,88 +151,72 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestServiceOrderID(String request){
-        String result;
         try {
             if (request != null && (getType(request).equals("service") || getType(request).equals("fm_service"))) {
-                result = request.split("\\|")[6].trim();
-                return result;
+                return request.split("\\|")[6].trim();
             }
         }catch (Exception e){}
         return "";
     }
 
     public static String getRequestServiceName(String request){
-        String result;
         try {
             if (request != null && (getType(request).equals("service") || getType(request).equals("fm_service"))) {
-                result = request.split("\\|")[7].trim();
-                return result;
+                return request.split("\\|")[7].trim();
             }
         }catch (Exception e){}
         return "";
     }
 
     public static String getType(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[0].trim();
-                return result;
+                return request.split("\\|")[0].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getUserName(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[1].trim();
-                return result;
+                return request.split("\\|")[1].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getBuildingID(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getBuildingUserID(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[7].trim();
-                return result;
+                return request.split("\\|")[7].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getUserFullName(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[2].trim();
-                return result;
+                return request.split("\\|")[2].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getVideoChannel(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             }catch (Exception e){}
         }
         return "";
@@ -271,46 +239,38 @@ public class FMSRequestHelper {
     }
 
     public static String getRequestParkNumber(String Request){
-        String result;
         try {
             if (Request != null && (getType(Request).equals("service") || getType(Request).equals("fm_service"))) {
-                result = Request.split("\\|")[15].trim();
-                return result;
+                return Request.split("\\|")[15].trim();
             }
         }catch (Exception e){}
         return "";
     }
 
     public static String getRequestParkDevice(String Request){
-        String result;
         try {
             if (Request != null && (getType(Request).equals("service") || getType(Request).equals("fm_service"))) {
                 // Field 14 has the form "device:channel"; this takes the part before the colon.
-                result = Request.split("\\|")[14].trim().split(":")[0].trim();
-                return result;
+                return Request.split("\\|")[14].trim().split(":")[0].trim();
             }
         }catch (Exception e){}
         return "";
     }
 
     public static String getRequestParkChannel(String Request){
-        String result;
         if (Request != null) {
             try {
                 // Unlike the device getter, the service type is not checked here.
-                result = Request.split("\\|")[14].trim().split(":")[1].trim();
-                return result;
+                return Request.split("\\|")[14].trim().split(":")[1].trim();
             }catch (Exception e){}
         }
         return "";
     }
 
     public static String getBleJson(String request){
-        String result;
         if (request != null) {
             try {
-                result = request.split("\\|")[3].trim();
-                return result;
+                return request.split("\\|")[3].trim();
             } catch (Exception e) {
             }
         }
